@@ -1,0 +1,13 @@
+package com.app.onenet.beautifulchina.parse;
+
+import com.app.onenet.beautifulchina.model.BCChosenList;
+import com.app.onenet.parse.BaseParser;
+import com.google.gson.JsonParseException;
+
+public class BCChosenListParse extends BaseParser<BCChosenList>{
+    @Override
+    public BCChosenList parseJSON(String paramString) throws JsonParseException {
+    	// Returns null for null input, and malformed JSON raises JsonParseException.
+    	return (paramString == null) ? null : gson.fromJson(paramString, BCChosenList.class);
+    }
+}

@@ -1,0 +1,13 @@
+package com.app.onenet.beautifulchina.parse;
+
+import com.app.onenet.beautifulchina.model.BCDetailVote;
+import com.app.onenet.parse.BaseParser;
+import com.google.gson.JsonParseException;
+
+public class BCDetailVoteParse extends BaseParser<BCDetailVote> {
+    @Override
+    public BCDetailVote parseJSON(String paramString) throws JsonParseException {
+    	// Null in gives null out. Only Base fields survive parsing, and malformed JSON throws.
+    	return (paramString == null) ? null : gson.fromJson(paramString, BCDetailVote.class);
+    }
+}
