@@ -5,7 +5,7 @@ import android.content.Context;
 import com.app.onenet.parse.BaseParser;
 import com.app.onenet.sync.http.RequestParams;
 
-public class DataRequest {
+public class DataRequest<T> {
 	/**
 	 * Defaults unless set: dialog flag true, requestMethod 1, cacheFlag 0.
 	 */
