@@ -1,0 +1,130 @@
+package com.app.onenet.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Stand-in for the app's servers (ywtServer2, ywtBlog, api.php): a small in-process HTTP server whose
+ * state lives in memory. The app reaches it through http.proxyHost/http.proxyPort, so it routes on the
+ * path of the full URL in the request line. Each area adds its endpoints in an AREARoutes class.
+ */
+public class StubServer {
+	public interface Handler {
+		Object handle(Req req) throws Exception;
+	}
+
+	private static StubServer current;
+	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	private final Gson gson = new Gson();
+	private HttpServer http;
+
+	public StubServer() {
+		// area routes: one line per area, e.g. new HomeRoutes(this);
+	}
+
+	public void route(String path, Handler h) {
+		routes.put(path, h);
+	}
+
+	/** Starts a server on 127.0.0.1; port 0 takes a free port. */
+	public static StubServer start(int port) {
+		StubServer s = new StubServer();
+		try {
+			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		s.http.createContext("/", s::serve);
+		s.http.start();
+		return s;
+	}
+
+	/** Stops the previous test server, starts a fresh one and points the JVM's http proxy at it. */
+	public static synchronized StubServer startForTests() {
+		if (current != null) {
+			current.stop();
+		}
+		current = start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(current.port()));
+		return current;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		int code = 200;
+		String body;
+		Handler h = routes.get(ex.getRequestURI().getPath());
+		if (h == null) {
+			code = 404;
+			body = "not found: " + ex.getRequestURI().getPath();
+		} else {
+			try {
+				Object out = h.handle(new Req(ex));
+				body = out == null ? "" : out instanceof String ? (String) out : gson.toJson(out);
+			} catch (Exception e) {
+				code = 500;
+				body = String.valueOf(e);
+			}
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(bytes);
+		}
+	}
+
+	/** Reads the seed data com/app/onenet/stub/NAME.json from the classpath. */
+	public static JsonObject seed(String name) {
+		InputStream in = StubServer.class.getResourceAsStream(name + ".json");
+		if (in == null) {
+			throw new IllegalArgumentException("no seed " + name + ".json");
+		}
+		try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(r).getAsJsonObject();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Test support: idles Robolectric's main looper until cond holds; fails after 10 s. */
+	public static void waitFor(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met within 10 s");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
