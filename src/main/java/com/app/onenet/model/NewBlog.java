@@ -1,6 +1,6 @@
 package com.app.onenet.model;
 
-import java.lang.reflect.Array;
+import java.util.List;
 
 /**
  * Counts and flags are primitive ints and longs, so a value never set reads as 0, not null. Text
@@ -61,7 +61,7 @@ public class NewBlog extends Base {
 	private int class_id;
 	private int article_type;
 	private int article_point;
-	private Array article_tag;
+	private List<String> article_tag;
 
 	public int getSupport_num() {
 		return support_num;
@@ -253,10 +253,10 @@ public class NewBlog extends Base {
 	public void setArticle_point(int article_point) {
 		this.article_point = article_point;
 	}
-	public Array getArticle_tag() {
+	public List<String> getArticle_tag() {
 		return article_tag;
 	}
-	public void setArticle_tag(Array article_tag) {
+	public void setArticle_tag(List<String> article_tag) {
 		this.article_tag = article_tag;
 	}
 
