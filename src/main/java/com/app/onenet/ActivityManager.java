@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 /**
- * The app's stack of open screens. DefaultActivity pushes each screen in onCreate and pops it in
- * onDestroy.
+ * The app's stack of screens: BaseActivity pushes each screen in onCreate; destroyed screens
+ * leave it at the next push.
  */
 public class ActivityManager {
 	private static ActivityManager instance;
@@ -21,22 +21,29 @@ public class ActivityManager {
 	}
 
 	public void pushActivity(Activity activity) {
-		activityStack.add(activity);
-	}
-
-	public void popActivity(Activity activity) {
-		activityStack.remove(activity);
+		for (Activity old : new ArrayList<Activity>(activityStack)) {
+			if (old.isDestroyed()) {
+				activityStack.remove(old);
+			}
+		}
+		activityStack.push(activity);
 	}
 
 	/**
-	 * Finishes and removes every screen on the stack that is not of the given class.
+	 * Finishes and removes the screens above the newest one of class cls; that one stays, unless
+	 * it is already destroyed (called from its own onDestroy).
 	 */
 	public void popAllActivityExceptOne(Class<?> cls) {
-		for (Activity activity : new ArrayList<Activity>(activityStack)) {
-			if (!activity.getClass().equals(cls)) {
-				activity.finish();
-				activityStack.remove(activity);
+		while (!activityStack.isEmpty()) {
+			Activity activity = activityStack.peek();
+			if (activity.getClass().equals(cls)) {
+				if (activity.isDestroyed()) {
+					activityStack.pop();
+				}
+				break;
 			}
+			activity.finish();
+			activityStack.pop();
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.app.onenet.ActivityManager;
 
 /**
- * The root of the app's screens: each one is kept on ActivityManager's stack while it lives.
+ * The root of the app's screens: each one goes on ActivityManager's stack.
  */
 public abstract class BaseActivity extends Activity {
 
@@ -14,11 +14,5 @@ public abstract class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityManager.getScreenManager().pushActivity(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		ActivityManager.getScreenManager().popActivity(this);
-		super.onDestroy();
 	}
 }
