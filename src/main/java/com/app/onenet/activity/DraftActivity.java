@@ -164,7 +164,7 @@ public class DraftActivity extends DefaultActivity implements
 							// 确认对话框
 							dialog.dismiss();
 							Utils.showInfoDialog(
-									getParent(),
+									context,
 									getString(R.string.app_msg_draft_is_clear),
 									getString(R.string.app_title_info),
 									getString(R.string.ok),
@@ -175,9 +175,7 @@ public class DraftActivity extends DefaultActivity implements
 												int which) {
 											dialog.dismiss();
 
-											for (Draft draft : drafts) {
-												dbHelper.delDraft(draft.getId());
-											}
+											dbHelper.delAllDrafts();
 											drafts.clear();
 											draftAdapter.notifyDataSetChanged();
 										}
