@@ -32,8 +32,12 @@ public class StubServer {
 	private final Gson gson = new Gson();
 	private HttpServer http;
 
+	/** the home area's state (accounts and their new counts), which other areas' routes change */
+	public final HomeRoutes home;
+
 	public StubServer() {
 		// area routes: one line per area, e.g. new HomeRoutes(this);
+		home = new HomeRoutes(this);
 	}
 
 	public void route(String path, Handler h) {

@@ -420,7 +420,7 @@ public class HomeAdapter extends BaseAdapter{
 				   		    	account2ViewHolder.tv_account_new_comment.setText(new_at_count);
 				   		    }
 			   		    
-			   	       new_at_count=userInfo2.getRemind().getFans()==null?"0":userInfo2.getRemind().getFans()+"";
+			   	       new_at_count=userInfo2.getRemind().getVisits()==null?"0":userInfo2.getRemind().getVisits()+"";
 			   		 if(new_at_count.equals("0")){
 			    		    	account2ViewHolder.tv_account_new_visit_count.setVisibility(TextView.INVISIBLE);
 			    		    }

@@ -1,0 +1,48 @@
+package com.app.onenet.activity;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TabHost;
+
+import com.app.onenet.ApplicationEx;
+import com.app.onenet.OnTabActivityResultListener;
+import com.app.onenet.R;
+import com.app.onenet.utils.ThemeUtils;
+
+/**
+ * The main screen: hosts the top-level screens as tabs; a result from a screen that a tab started
+ * goes to that tab.
+ */
+public class MainActivity extends TabActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ThemeUtils.onActivityCreateSetTheme(this, ApplicationEx.mTheme);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec("home").setIndicator(getString(R.string.activity_tab_home))
+				.setContent(new Intent(this, HomeActivity.class)));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// the skin changed: rebuild with it
+		if (ApplicationEx.restartFlag) {
+			ApplicationEx.restartFlag = false;
+			finish();
+			startActivity(getIntent());
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Activity child = getCurrentActivity();
+		if (child instanceof OnTabActivityResultListener) {
+			((OnTabActivityResultListener) child).onTabActivityResult(requestCode, resultCode, data);
+		}
+	}
+}
