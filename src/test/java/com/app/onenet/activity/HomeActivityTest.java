@@ -1,0 +1,169 @@
+package com.app.onenet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.app.onenet.ApplicationEx;
+import com.app.onenet.OneNetManager;
+import com.app.onenet.R;
+import com.app.onenet.constant.Constants;
+import com.app.onenet.db.DBHelper;
+import com.app.onenet.service.NotificationService;
+import com.app.onenet.stub.OneNetHost;
+import com.app.onenet.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	private StubServer server;
+	private Application app;
+	private MainActivity main;
+	private HomeActivity home;
+
+	@Before
+	public void start() {
+		server = StubServer.startForTests();
+		app = RuntimeEnvironment.getApplication();
+		main = OneNetHost.startApp();
+		home = (HomeActivity) main.getCurrentActivity();
+	}
+
+	private List<String> homeRows() {
+		return OneNetHost.rows((ListView) home.findViewById(R.id.homeListView));
+	}
+
+	/** Opens an entry of the home page's menu and returns the screen it starts. */
+	private Activity openFromMenu(int item) {
+		home.findViewById(R.id.tv_function).performClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+		list.performItemClick(null, item, item);
+		return started();
+	}
+
+	@SuppressWarnings("unchecked")
+	private Activity started() {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The start keeps the accounts, gid and platforms; the home page shows them; pull to refresh reloads. */
+	@Test
+	public void startShowsAccountsAndPlatformsAndRefreshReloads() {
+		assertEquals("10001", app.getSharedPreferences(Constants.SP_FILE_NAME, Context.MODE_PRIVATE).getString("gid", null));
+		assertEquals("张三", DBHelper.getInstance(app).getUser("1001").getNickName());
+		assertEquals("5", ApplicationEx.pid);
+		List<String> rows = homeRows();
+		assertEquals("张三 | 微博:128 | 粉丝:1w | 关注:230 | 2 | 5 | 1", rows.get(0));
+		// the blog account's badges: supports 3, no comments, visits 7 (not its fans, 1), no messages
+		assertEquals("李四的博客 | 文章:42 | 支持:310 | 点击:9876 | 3 | 7", rows.get(1));
+		assertEquals("王五 | 微博:12 | 粉丝:40 | 关注:8 | 授权已过期，点击重新授权", rows.get(2));
+		assertEquals("可绑定的平台", rows.get(3));
+		assertEquals("博客中国 | 输入博客中国账号密码管理账号", rows.get(8));
+
+		server.home.accounts.get(0).addProperty("weiboCount", 129);
+		home.onRefresh();
+		StubServer.waitFor(() -> homeRows().get(0).contains("微博:129"));
+	}
+
+	/** A platform row opens the sign-in; the bound account then shows on the home page. */
+	@Test
+	public void bindFromPlatformRow() {
+		ListView list = (ListView) home.findViewById(R.id.homeListView);
+		list.performItemClick(null, list.getHeaderViewsCount() + 6, 0);// 网易微博
+		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+		OauthActivity oauth = Robolectric.buildActivity(OauthActivity.class, intent).setup().get();
+		((EditText) oauth.findViewById(R.id.name)).setText("zhaoliu");
+		oauth.findViewById(1).performClick();
+		StubServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(oauth.isFinishing());// no password
+		((EditText) oauth.findViewById(R.id.authInfo)).setText("secret");
+		oauth.findViewById(1).performClick();
+		StubServer.waitFor(oauth::isFinishing);
+		shadowOf(main).receiveResult(intent, shadowOf(oauth).getResultCode(), null);
+		assertEquals("zhaoliu | 微博:0 | 粉丝:0 | 关注:0", homeRows().get(3));
+		assertEquals(4, server.home.accounts.size());
+	}
+
+	/** Unbinding in the account manager removes the account on the server and in the app. */
+	@Test
+	public void unbindFromAccountManager() {
+		AccountManager manager = (AccountManager) openFromMenu(0);
+		ListView list = (ListView) manager.findViewById(R.id.listView);
+		assertEquals(3, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.unlock).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StubServer.waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals(2, server.home.accounts.size());
+		assertEquals(null, DBHelper.getInstance(app).getUser("1001"));
+		home.onResume();// back on the home page
+		assertTrue(homeRows().get(0).startsWith("李四的博客"));
+	}
+
+	/** The reminder check brings the new counts to the home badges and a status-bar message that goes away. */
+	@Test
+	public void remindersUpdateBadgesAndNotify() {
+		assertTrue(OneNetManager.getInstance(app).isRunningForeground());
+		server.home.accounts.get(0).addProperty("comments", 9);
+		OneNetManager.getInstance(app).accountMessageRemind();
+		StubServer.waitFor(() -> homeRows().get(0).endsWith("| 2 | 9 | 1"));
+		Intent message = shadowOf(app).getNextStartedService();
+		assertEquals("您有23条新提醒", message.getStringExtra("message"));
+		Robolectric.buildIntentService(NotificationService.class, message).handleIntent();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		StubServer.waitFor(() -> shadowOf(nm).getAllNotifications().isEmpty());
+	}
+
+	/** A chosen skin is kept and the screens opened next use it. */
+	@Test
+	public void skinIsKeptAndUsedByNextScreens() {
+		ChangeSkinActivity skins = (ChangeSkinActivity) openFromMenu(2);
+		GridView grid = (GridView) skins.findViewById(R.id.gv_skin_list);
+		grid.performItemClick(null, 1, 1);// 红色
+		assertTrue(skins.isFinishing());
+		assertEquals(2, app.getSharedPreferences(Constants.SP_FILE_NAME, Context.MODE_PRIVATE).getInt("theme", 0));
+		ChangeSkinActivity again = (ChangeSkinActivity) started();
+		assertEquals(0xFFC62828, ((ColorDrawable) again.findViewById(R.id.navigationView).getBackground()).getColor());
+		main.onResume();
+		assertTrue(main.isFinishing());// the main screen rebuilds with the skin
+	}
+
+	/** The account list shows each account's counts and new counts from the server. */
+	@Test
+	public void accountListShowsServerCounts() {
+		MyAccountListActivity accounts = (MyAccountListActivity) openFromMenu(1);
+		ListView list = (ListView) accounts.findViewById(R.id.listView);
+		StubServer.waitFor(() -> list.getAdapter().getCount() == 3);
+		assertTrue(OneNetHost.rows(list).contains("zhangsan | 微博:128 | 粉丝:15678 | 关注:230 | 2 | 5 | 1"));
+	}
+}
