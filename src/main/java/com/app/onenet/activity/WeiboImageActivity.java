@@ -161,7 +161,7 @@ public class WeiboImageActivity extends DefaultActivity implements
 				}
 			}
 		}
-
+		((ImagePagerAdapter) pager.getAdapter()).bindSave(arg0);
 	}
 	
 	
@@ -179,6 +179,8 @@ public class WeiboImageActivity extends DefaultActivity implements
 		private Button btn;   //保存图片按钮
 		
 		private Bitmap bitmap;
+		
+		private Bitmap[] loadedImages;
 		
 		/**
 		 * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves the memory each
@@ -198,6 +200,16 @@ public class WeiboImageActivity extends DefaultActivity implements
 			this.imgUrls = imgUrls;
 			this.thumbImgUrls = thumbImgUrls;
 			this.btn = btn;
+			this.loadedImages = new Bitmap[imgUrls.length];
+		}
+		
+		/** Save keeps to the page on screen: its picture once loaded, else nothing. */
+		void bindSave(int position) {
+			if (loadedImages[position] != null) {
+				optionBtn(btn, imgUrls[position], loadedImages[position]);
+			} else {
+				btn.setOnClickListener(null);
+			}
 		}
 		
 		
@@ -252,9 +264,10 @@ public class WeiboImageActivity extends DefaultActivity implements
 				@Override
 				public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
 					spinner.setVisibility(View.GONE);
-					// Every finished load rebinds the shared save button to this page's URL and
-					// bitmap. The button therefore saves whichever page loaded most recently.
-					optionBtn(btn, imgUrls[position], loadedImage);
+					loadedImages[position] = loadedImage;
+					if (position == pager.getCurrentItem()) {
+						optionBtn(btn, imgUrls[position], loadedImage);
+					}
 				}
 				
 				@Override

@@ -218,6 +218,9 @@ public class CommentListAdapter extends BaseAdapter {
 				holder.myWeiboContent.setVisibility(View.GONE);
 			}
 			
+		} else {
+			holder.myWeiboPic.setVisibility(View.GONE);
+			holder.myWeiboContent.setVisibility(View.GONE);
 		}
 		
 		// Set outside the status check, so it applies whether or not the row has a status.

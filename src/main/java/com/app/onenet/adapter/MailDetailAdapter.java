@@ -174,7 +174,9 @@ public class MailDetailAdapter extends BaseAdapter {
 				holder.img_one.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(pm.getThumbnailPic().get(0).get(0), holder.img_one, options);
 				holder.img_one.setOnClickListener(imgClickListener);
-			}			
+			} else {
+				holder.img_one.setVisibility(View.GONE);
+			}
 			
 		} else {
 			holder.type_two.setVisibility(View.VISIBLE);
@@ -197,6 +199,8 @@ public class MailDetailAdapter extends BaseAdapter {
 				holder.img_two.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(pm.getThumbnailPic().get(0).get(0), holder.img_two, options);
 				holder.img_two.setOnClickListener(imgClickListener);
+			} else {
+				holder.img_two.setVisibility(View.GONE);
 			}
 			
 		}

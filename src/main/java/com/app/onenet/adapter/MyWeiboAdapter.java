@@ -291,6 +291,7 @@ public class MyWeiboAdapter extends BaseAdapter {
 				if (s.getRetweetedStatus().getText() != null
 						&& s.getRetweetedStatus().getText().length() > 0) {
 					holder.redirect_content_tv.setVisibility(View.VISIBLE);
+					holder.redirect_count_contain.setVisibility(View.VISIBLE);
 					if (isMixListV) {
 						holder.redirect_content_tv
 								.setText(myWeiboContentParser.parse("@"
@@ -304,9 +305,6 @@ public class MyWeiboAdapter extends BaseAdapter {
 										+ s.getRetweetedStatus().getUser()
 												.getName()
 										+ " : " + s.getRetweetedStatus().getText(),
-										Constants.AUTH_ID));
-						holder.content_tv
-								.setText(myWeiboContentParser.parse(s.getText(),
 										Constants.AUTH_ID));
 					}
 					holder.redirect_content_tv

@@ -107,7 +107,7 @@ public class PersonWeiboAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		return status.size() >= position ? status.get(position): position;
+		return status.size() > position ? status.get(position): position;
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class PersonWeiboAdapter extends BaseAdapter
 		{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		if(status != null && status.size() >= position){
+		if(status != null && status.size() > position){
 			final Status s = (Status) status.get(position);
 			if( s!= null){
 				// An empty portrait URL bypasses the loader and sets the default drawable
@@ -246,14 +246,11 @@ public class PersonWeiboAdapter extends BaseAdapter
 						if(isMixListV){
 							viewHolder.redirect_content_tv.setText(myWeiboContentParser.parse("@"+s.getRetweetedStatus().getUser().getName()+" : " +s.getRetweetedStatus().getText(), String.valueOf(s.getAuthId())));
 						}else{
-							// In a single-account list with repost text, the content set above is
-							// overwritten here. It is parsed with Constants.AUTH_ID instead of
-							// authId and without the empty-text placeholder.
-							viewHolder.redirect_content_tv.setText(myWeiboContentParser.parse("@"+s.getRetweetedStatus().getUser().getName()+" : " +s.getRetweetedStatus().getText(), Constants.AUTH_ID));
-							viewHolder.content_tv.setText(myWeiboContentParser.parse(s.getText(), Constants.AUTH_ID));
+							viewHolder.redirect_content_tv.setText(myWeiboContentParser.parse("@"+s.getRetweetedStatus().getUser().getName()+" : " +s.getRetweetedStatus().getText(), authId));
 						}
 						viewHolder.redirect_content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
 					}else if((s.getRetweetedStatus().getText() == null || s.getRetweetedStatus().getText().length() == 0) && (s.getRetweetedStatus().getThumbnailPic() == null || s.getRetweetedStatus().getThumbnailPic().size() == 0)){
+						viewHolder.redirect_content_tv.setVisibility(View.VISIBLE);
 						viewHolder.redirect_content_tv.setText(R.string.weibo_state_del);
 					}else{
 						viewHolder.redirect_content_tv.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class WeiboRedirectAndCommentListAdapter extends BaseAdapter {
 			holder.person_pic=(ImageView) convertView.findViewById(R.id.person_iv);
 			holder.name=(TextView)convertView.findViewById(R.id.name);
 			holder.time=(TextView)convertView.findViewById(R.id.time);
-			holder.commentContent=(FixTouchConsumeTextView)convertView.findViewById(R.id.tv_comment_content);
+			holder.commentContent=(FixTouchConsumeTextView)convertView.findViewById(R.id.commentContnet);
 			holder.isVerified=(ImageView) convertView.findViewById(R.id.iv_is_verified);
 			convertView.setTag(holder);
 		}
