@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
@@ -39,9 +40,8 @@ public class WeiboRoutes {
 		fill(mail, seed.getAsJsonArray("mail"));
 		fill(follows, seed.getAsJsonArray("follows"));
 
-		s.route(P + "mentions.action", r -> page(r, newest(statuses, st -> str(st, "text").contains("@" + owner(r))), st -> status(st, r)));
-		s.route(P + "comments_to_me.action", r -> page(r, newest(comments,
-				c -> owner(r).equals(str(byId(statuses, str(c, "status")), "user")) && !owner(r).equals(str(c, "user"))), c -> comment(c, r)));
+		s.route(P + "mentions.action", r -> page(r, newest(statuses, mentions(owner(r))), st -> status(st, r)));
+		s.route(P + "comments_to_me.action", r -> page(r, newest(comments, commentsTo(owner(r))), c -> comment(c, r)));
 		s.route(P + "pm_list.action", r -> {
 			Map<String, JsonObject> latest = new LinkedHashMap<String, JsonObject>();
 			for (JsonObject m : newest(mail, m -> owner(r).equals(str(m, "from")) || owner(r).equals(str(m, "to")))) {
@@ -63,16 +63,17 @@ public class WeiboRoutes {
 			mail.add(m);
 			return ok();
 		});
-		s.route(P + "followers.action", r -> page(r, newest(follows, f -> owner(r).equals(str(f, "to"))), f -> user(str(f, "from"))));
+		s.route(P + "followers.action", r -> page(r, newest(follows, to(owner(r))), f -> user(str(f, "from"))));
 		s.route(P + "user_show.action", r -> {
 			JsonObject u = user(r.param("name"));
 			u.addProperty("state", 1);
 			return u;
 		});
-		s.route(P + "user_timeline.action", r -> page(r, newest(statuses, st -> r.param("name").equals(str(st, "user"))), st -> status(st, r)));
-		s.route(P + "repost_timeline.action", r -> page(r, newest(statuses, st -> r.param("id").equals(str(st, "retweeted"))), st -> status(st, r)));
-		s.route(P + "comments_show.action", r -> page(r, newest(comments, c -> r.param("id").equals(str(c, "status"))), c -> comment(c, r)));
-		s.route(P + "topic_timeline.action", r -> page(r, newest(statuses, st -> str(st, "text").contains("#" + r.param("topic") + "#")), st -> status(st, r)));
+		s.route(P + "user_timeline.action", r -> page(r, newest(statuses, is("user", r.param("name"))), st -> status(st, r)));
+		s.route(P + "repost_timeline.action", r -> page(r, newest(statuses, is("retweeted", r.param("id"))), st -> status(st, r)));
+		s.route(P + "comments_show.action", r -> page(r, newest(comments, is("status", r.param("id"))), c -> comment(c, r)));
+		s.route(P + "topic_timeline.action", r -> page(r, newest(statuses,
+				st -> str(st, "text").contains("#" + r.param("topic") + "#")), st -> status(st, r)));
 		s.route(P + "friendships_show.action", r -> {
 			JsonObject relation = ok();
 			relation.addProperty("isidol", follows(owner(r), r.param("name")));
@@ -96,11 +97,11 @@ public class WeiboRoutes {
 		s.route(P + "remind.action", r -> {
 			long since = lastRead.getOrDefault(r.param("auth_id"), 0L);
 			JsonObject remind = ok();
-			remind.addProperty("ats", newest(statuses, st -> str(st, "text").contains("@" + owner(r)) && time(st) > since).size());
-			remind.addProperty("comments", newest(comments, c -> owner(r).equals(str(byId(statuses, str(c, "status")), "user"))
-					&& !owner(r).equals(str(c, "user")) && time(c) > since).size());
-			remind.addProperty("messages", newest(mail, m -> owner(r).equals(str(m, "to")) && time(m) > since).size());
-			remind.addProperty("fans", newest(follows, f -> owner(r).equals(str(f, "to")) && time(f) > since).size());
+			Predicate<JsonObject> unread = o -> time(o) > since;
+			remind.addProperty("ats", newest(statuses, mentions(owner(r)).and(unread)).size());
+			remind.addProperty("comments", newest(comments, commentsTo(owner(r)).and(unread)).size());
+			remind.addProperty("messages", newest(mail, to(owner(r)).and(unread)).size());
+			remind.addProperty("fans", newest(follows, to(owner(r)).and(unread)).size());
 			return remind;
 		});
 		s.route(P + "remind_clear.action", r -> {
@@ -139,6 +140,23 @@ public class WeiboRoutes {
 		return name.getAsString();
 	}
 
+	private static Predicate<JsonObject> is(String key, String value) {
+		return o -> str(o, key).equals(value);
+	}
+
+	private static Predicate<JsonObject> to(String name) {
+		return is("to", name);
+	}
+
+	private static Predicate<JsonObject> mentions(String name) {
+		return st -> str(st, "text").contains("@" + name);
+	}
+
+	/** Comments by others on the posts of NAME. */
+	private Predicate<JsonObject> commentsTo(String name) {
+		return c -> name.equals(str(byId(statuses, str(c, "status")), "user")) && !name.equals(str(c, "user"));
+	}
+
 	private static boolean between(JsonObject o, String a, String b) {
 		return (str(o, "from").equals(a) && str(o, "to").equals(b)) || (str(o, "from").equals(b) && str(o, "to").equals(a));
 	}
@@ -162,7 +180,7 @@ public class WeiboRoutes {
 		return out;
 	}
 
-	private static JsonObject page(Req r, List<JsonObject> items, java.util.function.Function<JsonObject, JsonObject> view) {
+	private static JsonObject page(Req r, List<JsonObject> items, Function<JsonObject, JsonObject> view) {
 		int count = r.intParam("count", 20);
 		int from = (r.intParam("page", 1) - 1) * count;
 		JsonArray data = new JsonArray();
@@ -177,9 +195,9 @@ public class WeiboRoutes {
 	/** A user with the counts of their fans, follows and posts. */
 	private JsonObject user(String name) {
 		JsonObject u = users.get(name).deepCopy();
-		u.addProperty("followersCount", newest(follows, f -> name.equals(str(f, "to"))).size());
-		u.addProperty("friendsCount", newest(follows, f -> name.equals(str(f, "from"))).size());
-		u.addProperty("statusesCount", newest(statuses, st -> name.equals(str(st, "user"))).size());
+		u.addProperty("followersCount", newest(follows, to(name)).size());
+		u.addProperty("friendsCount", newest(follows, is("from", name)).size());
+		u.addProperty("statusesCount", newest(statuses, is("user", name)).size());
 		return u;
 	}
 
@@ -193,8 +211,8 @@ public class WeiboRoutes {
 		JsonObject out = st.deepCopy();
 		out.add("user", user(str(st, "user")));
 		out.add("source", source(st));
-		out.addProperty("commentsCount", newest(comments, c -> str(st, "id").equals(str(c, "status"))).size());
-		out.addProperty("repostsCount", newest(statuses, o -> str(st, "id").equals(str(o, "retweeted"))).size());
+		out.addProperty("commentsCount", newest(comments, is("status", str(st, "id"))).size());
+		out.addProperty("repostsCount", newest(statuses, is("retweeted", str(st, "id"))).size());
 		out.addProperty("authId", r.param("auth_id"));
 		JsonObject original = byId(statuses, str(st, "retweeted"));
 		if (original != null) {

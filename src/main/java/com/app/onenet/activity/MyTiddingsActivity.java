@@ -64,8 +64,8 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 			}
 		}
 		Constants.AUTH_ID = authId;
-		pages.add(new WeiboListPage<StatusList, Status>(this, (XListView) findViewById(R.id.remindmeListView), new StatusListParse(), "mentions",
-				"auth_id", authId) {
+		pages.add(new WeiboListPage<StatusList, Status>(this, (XListView) findViewById(R.id.remindmeListView),
+				new StatusListParse(), "mentions", "auth_id", authId) {
 			BaseAdapter adapter(XListView lv) {
 				return new MyWeiboAdapter(MyTiddingsActivity.this, items, lv, false);
 			}
@@ -78,8 +78,8 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 				openStatus(status);
 			}
 		});
-		pages.add(new WeiboListPage<CommentList, Comment>(this, (XListView) findViewById(R.id.commentListView), new CommentListParse(), "comments_to_me",
-				"auth_id", authId) {
+		pages.add(new WeiboListPage<CommentList, Comment>(this, (XListView) findViewById(R.id.commentListView),
+				new CommentListParse(), "comments_to_me", "auth_id", authId) {
 			BaseAdapter adapter(XListView lv) {
 				return new CommentListAdapter(MyTiddingsActivity.this, items, lv);
 			}
@@ -92,8 +92,8 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 				openStatus(comment.getStatus());
 			}
 		});
-		pages.add(new WeiboListPage<PMList, PrivateMessage>(this, (XListView) findViewById(R.id.mailListView), new PMListParse(), "pm_list",
-				"auth_id", authId) {
+		pages.add(new WeiboListPage<PMList, PrivateMessage>(this, (XListView) findViewById(R.id.mailListView),
+				new PMListParse(), "pm_list", "auth_id", authId) {
 			BaseAdapter adapter(XListView lv) {
 				return new MailListAdapter(MyTiddingsActivity.this, items, lv);
 			}
@@ -109,8 +109,8 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 				startActivity(intent);
 			}
 		});
-		pages.add(new WeiboListPage<UserList, User>(this, (XListView) findViewById(R.id.fansListView), new UserListParse(), "followers",
-				"auth_id", authId) {
+		pages.add(new WeiboListPage<UserList, User>(this, (XListView) findViewById(R.id.fansListView),
+				new UserListParse(), "followers", "auth_id", authId) {
 			BaseAdapter adapter(XListView lv) {
 				return new FansListAdapter(MyTiddingsActivity.this, items, lv);
 			}

@@ -100,7 +100,8 @@ public class WeiboScreensTest {
 	/** A post's detail lists its comments and its reposts; the repost tab then opens the whole list. */
 	@Test
 	public void postDetailShowsCommentsAndReposts() {
-		Status post = new StatusParse().parseJSON("{\"id\":\"s1\",\"text\":\"Spring\",\"createdAtStamp\":1765780000000,\"user\":{\"name\":\"alice\"}}");
+		Status post = new StatusParse().parseJSON(
+				"{\"id\":\"s1\",\"text\":\"Spring\",\"createdAtStamp\":1765780000000,\"user\":{\"name\":\"alice\"}}");
 		Intent intent = new Intent().putExtra("status", post).putExtra("authId", "1001");
 		WeiboInfoDetailActivity screen = Robolectric.buildActivity(WeiboInfoDetailActivity.class, intent).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.redirect_listView);
