@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A weibo account's messages (extra "authId", or "userInfo"): the pages @me, comments, private
- * mail and fans, each loaded a page of 20 at a time when first shown. Opening it clears the
- * account's reminders on the server.
+ * A weibo account's messages (extra "userInfo", the account): the pages @me, comments, private
+ * mail and fans, each loaded a page of 20 at a time when first shown. Opening it makes the account
+ * the one in use and clears its reminders, here and on the server.
  */
 public class MyTiddingsActivity extends DefaultActivity implements View.OnClickListener {
 
@@ -50,20 +50,17 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 
 	@Override
 	public void initView() {
-		authId = getIntent().getStringExtra("authId");
 		UserInfo userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
-		if (userInfo != null) {
-			ApplicationEx.userInfo = userInfo;
-			authId = userInfo.getAuthId();
-			Remind remind = userInfo.getRemind();
-			if (remind != null) {
-				remind.setAts(0);
-				remind.setComments(0);
-				remind.setMessages(0);
-				remind.setFans(0);
-			}
-		}
+		ApplicationEx.userInfo = userInfo;
+		authId = userInfo.getAuthId();
 		Constants.AUTH_ID = authId;
+		Remind remind = userInfo.getRemind();
+		if (remind != null) {
+			remind.setAts(0);
+			remind.setComments(0);
+			remind.setMessages(0);
+			remind.setFans(0);
+		}
 		pages.add(new WeiboListPage<StatusList, Status>(this, (XListView) findViewById(R.id.remindmeListView),
 				new StatusListParse(), "mentions", "auth_id", authId) {
 			BaseAdapter adapter(XListView lv) {

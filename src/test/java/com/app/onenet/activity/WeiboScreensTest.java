@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.onenet.ApplicationEx;
 import com.app.onenet.R;
 import com.app.onenet.model.Status;
+import com.app.onenet.model.UserInfo;
 import com.app.onenet.parse.StatusParse;
 import com.app.onenet.stub.StubServer;
 import com.app.onenet.textparser.WeiboContentParser;
@@ -64,7 +65,10 @@ public class WeiboScreensTest {
 	/** The four pages load the account's mentions, comments, mail and fans; opening clears its reminders. */
 	@Test
 	public void messagesScreenLoadsItsPagesAndClearsReminders() throws Exception {
-		MyTiddingsActivity screen = open(MyTiddingsActivity.class, "authId", "1001");
+		UserInfo account = new UserInfo();
+		account.setAuthId("1001");
+		MyTiddingsActivity screen = Robolectric.buildActivity(MyTiddingsActivity.class,
+				new Intent().putExtra("userInfo", account)).setup().get();
 		int[] tabs = { R.id.remindme_bt, R.id.comment_bt, R.id.mail_bt, R.id.fans_bt };
 		int[] lists = { R.id.remindmeListView, R.id.commentListView, R.id.mailListView, R.id.fansListView };
 		int[] texts = { R.id.tv_content, R.id.commentContnet, R.id.mailcontent, R.id.name };
