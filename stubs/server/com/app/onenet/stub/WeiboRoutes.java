@@ -21,10 +21,11 @@ import java.util.function.Predicate;
 public class WeiboRoutes {
 	private static final String P = "/ywtServer2/";
 
-	private final JsonObject accounts;
+	/** auth_id -> account name; posts (user, text, retweeted id, thumbnailPic) and comments (status id, user, text) */
+	final JsonObject accounts;
+	final List<JsonObject> statuses = new ArrayList<JsonObject>();
+	final List<JsonObject> comments = new ArrayList<JsonObject>();
 	private final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
-	private final List<JsonObject> statuses = new ArrayList<JsonObject>();
-	private final List<JsonObject> comments = new ArrayList<JsonObject>();
 	private final List<JsonObject> mail = new ArrayList<JsonObject>();
 	private final List<JsonObject> follows = new ArrayList<JsonObject>();
 	private final Map<String, Long> lastRead = new HashMap<String, Long>();

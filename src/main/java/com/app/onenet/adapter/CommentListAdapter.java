@@ -173,7 +173,7 @@ public class CommentListAdapter extends BaseAdapter {
 		if (comment.getStatus() != null) {
 			
 			//微博的图片
-			if (comment.getStatus().getThumbnailPic()!= null && comment.getStatus().getThumbnailPic().get(0).size() > 0) {
+			if (comment.getStatus().getThumbnailPic()!= null && comment.getStatus().getThumbnailPic().size() > 0 && comment.getStatus().getThumbnailPic().get(0).size() > 0) {
 				holder.myWeiboPic.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -208,7 +208,7 @@ public class CommentListAdapter extends BaseAdapter {
 				
 			//如果原微博内容内容为空，图片为空，则显示原微博已删除
 			} else if (TextUtils.isEmpty(comment.getStatus().getText())
-					&& (comment.getStatus().getThumbnailPic() == null || comment
+					&& (comment.getStatus().getThumbnailPic() == null || comment.getStatus().getThumbnailPic().size() == 0 || comment
 							.getStatus().getThumbnailPic().get(0).size() == 0)) {
 				holder.myWeiboContent.setVisibility(View.VISIBLE);
 				holder.myWeiboContent.setText(R.string.weibo_state_del);
