@@ -95,7 +95,7 @@ public class WeiboRoutes {
 			follows.removeIf(f -> between(f, owner(r), r.param("name")) && owner(r).equals(str(f, "from")));
 			return ok();
 		});
-		s.route(P + "remind.action", r -> {
+		s.route(P + "weibo_remind.action", r -> {
 			long since = lastRead.getOrDefault(r.param("auth_id"), 0L);
 			JsonObject remind = ok();
 			Predicate<JsonObject> unread = o -> time(o) > since;

@@ -79,9 +79,9 @@ public class WeiboScreensTest {
 			StubServer.waitFor(() -> rows(list) > 0);
 			shown.add(rows(list) + " " + text(list, 0, texts[i]));
 		}
-		assertEquals(Arrays.asList("2 Same place, other angle @alice #citywalk#", "2 Going there on Sunday",
+		assertEquals(Arrays.asList("2 Same place, other angle @zhangsan #citywalk#", "2 Going there on Sunday",
 				"2 Lunch on Sunday?", "2 Carol"), shown);
-		URL remind = new URL("http://app.service.example/ywtServer2/remind.action?auth_id=1001");
+		URL remind = new URL("http://app.service.example/ywtServer2/weibo_remind.action?auth_id=1001");
 		try (Scanner in = new Scanner(remind.openStream())) {
 			assertEquals("{\"state\":1,\"ats\":0,\"comments\":0,\"messages\":0,\"fans\":0}", in.nextLine());
 		}
@@ -105,7 +105,7 @@ public class WeiboScreensTest {
 	@Test
 	public void postDetailShowsCommentsAndReposts() {
 		Status post = new StatusParse().parseJSON(
-				"{\"id\":\"s1\",\"text\":\"Spring\",\"createdAtStamp\":1765780000000,\"user\":{\"name\":\"alice\"}}");
+				"{\"id\":\"s1\",\"text\":\"Spring\",\"createdAtStamp\":1765780000000,\"user\":{\"name\":\"zhangsan\"}}");
 		Intent intent = new Intent().putExtra("status", post).putExtra("authId", "1001");
 		WeiboInfoDetailActivity screen = Robolectric.buildActivity(WeiboInfoDetailActivity.class, intent).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.redirect_listView);
