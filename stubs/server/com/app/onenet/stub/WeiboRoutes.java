@@ -16,7 +16,8 @@ import java.util.function.Predicate;
 /**
  * Stand-in for the weibo side of the app's server (/ywtServer2/): keeps the posts, comments, private
  * mail and follows of the weibo accounts (seed weibo.json) and answers each account's messages,
- * people, posts, reposts and comments from them, newest first, a page at a time.
+ * people, posts, reposts and comments from them, newest first, a page at a time. Opening an
+ * account's messages clears its new counts in the home routes' accounts.
  */
 public class WeiboRoutes {
 	private static final String P = "/ywtServer2/";
@@ -28,7 +29,6 @@ public class WeiboRoutes {
 	private final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
 	private final List<JsonObject> mail = new ArrayList<JsonObject>();
 	private final List<JsonObject> follows = new ArrayList<JsonObject>();
-	private final Map<String, Long> lastRead = new HashMap<String, Long>();
 
 	public WeiboRoutes(StubServer s) {
 		JsonObject seed = StubServer.seed("weibo");
@@ -95,19 +95,16 @@ public class WeiboRoutes {
 			follows.removeIf(f -> between(f, owner(r), r.param("name")) && owner(r).equals(str(f, "from")));
 			return ok();
 		});
-		s.route(P + "weibo_remind.action", r -> {
-			long since = lastRead.getOrDefault(r.param("auth_id"), 0L);
-			JsonObject remind = ok();
-			Predicate<JsonObject> unread = o -> time(o) > since;
-			remind.addProperty("ats", newest(statuses, mentions(owner(r)).and(unread)).size());
-			remind.addProperty("comments", newest(comments, commentsTo(owner(r)).and(unread)).size());
-			remind.addProperty("messages", newest(mail, to(owner(r)).and(unread)).size());
-			remind.addProperty("fans", newest(follows, to(owner(r)).and(unread)).size());
-			return remind;
-		});
 		s.route(P + "remind_clear.action", r -> {
-			owner(r);
-			lastRead.put(r.param("auth_id"), System.currentTimeMillis());
+			synchronized (s.home) {
+				for (JsonObject account : s.home.accounts) {
+					if (str(account, "authId").equals(r.param("auth_id"))) {
+						for (String key : new String[] { "ats", "comments", "fans", "messages" }) {
+							account.addProperty(key, 0);
+						}
+					}
+				}
+			}
 			return ok();
 		});
 	}

@@ -11,6 +11,7 @@ import com.app.onenet.adapter.FansListAdapter;
 import com.app.onenet.adapter.MailListAdapter;
 import com.app.onenet.adapter.MyWeiboAdapter;
 import com.app.onenet.constant.Constants;
+import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.Comment;
 import com.app.onenet.model.CommentList;
 import com.app.onenet.model.PMList;
@@ -35,7 +36,7 @@ import java.util.List;
 /**
  * A weibo account's messages (extra "userInfo", the account): the pages @me, comments, private
  * mail and fans, each loaded a page of 20 at a time when first shown. Opening it makes the account
- * the one in use and clears its reminders, here and on the server.
+ * the one in use and clears its new counts, in the kept accounts and on the server.
  */
 public class MyTiddingsActivity extends DefaultActivity implements View.OnClickListener {
 
@@ -54,13 +55,6 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 		ApplicationEx.userInfo = userInfo;
 		authId = userInfo.getAuthId();
 		Constants.AUTH_ID = authId;
-		Remind remind = userInfo.getRemind();
-		if (remind != null) {
-			remind.setAts(0);
-			remind.setComments(0);
-			remind.setMessages(0);
-			remind.setFans(0);
-		}
 		pages.add(new WeiboListPage<StatusList, Status>(this, (XListView) findViewById(R.id.remindmeListView),
 				new StatusListParse(), "mentions", "auth_id", authId) {
 			BaseAdapter adapter(XListView lv) {
@@ -135,6 +129,18 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 
 	@Override
 	public void logicDispose() {
+		DBHelper dbHelper = DBHelper.getInstance(this);
+		List<UserInfo> users = dbHelper.getUsers();
+		for (UserInfo user : users) {
+			Remind remind = user.getRemind();
+			if (user.getAuthId().equals(authId) && remind != null) {
+				remind.setAts(0);
+				remind.setComments(0);
+				remind.setMessages(0);
+				remind.setFans(0);
+			}
+		}
+		dbHelper.saveUsers(users);
 		buildData(WeiboListPage.request("remind_clear", new DefaultParse(), "auth_id", authId), new DataCallback<Object>() {
 			@Override
 			public void processData(Object result, boolean success) {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.app.onenet.ApplicationEx;
 import com.app.onenet.R;
 import com.app.onenet.model.Status;
-import com.app.onenet.model.UserInfo;
 import com.app.onenet.parse.StatusParse;
+import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
 import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.widget.HackyViewPager;
@@ -28,14 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeiboScreensTest {
@@ -62,13 +61,14 @@ public class WeiboScreensTest {
 		return ((TextView) view.findViewById(viewId)).getText().toString();
 	}
 
-	/** The four pages load the account's mentions, comments, mail and fans; opening clears its reminders. */
+	/** A weibo account row of the home page opens its messages: four pages loaded for it; its new counts are cleared. */
 	@Test
-	public void messagesScreenLoadsItsPagesAndClearsReminders() throws Exception {
-		UserInfo account = new UserInfo();
-		account.setAuthId("1001");
-		MyTiddingsActivity screen = Robolectric.buildActivity(MyTiddingsActivity.class,
-				new Intent().putExtra("userInfo", account)).setup().get();
+	public void accountRowOpensItsMessagesAndClearsItsNewCounts() {
+		HomeActivity home = (HomeActivity) OneNetHost.startApp().getCurrentActivity();
+		final ListView homeList = (ListView) home.findViewById(R.id.homeListView);
+		homeList.performItemClick(null, homeList.getHeaderViewsCount(), 0);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		MyTiddingsActivity screen = Robolectric.buildActivity(MyTiddingsActivity.class, next).setup().get();
 		int[] tabs = { R.id.remindme_bt, R.id.comment_bt, R.id.mail_bt, R.id.fans_bt };
 		int[] lists = { R.id.remindmeListView, R.id.commentListView, R.id.mailListView, R.id.fansListView };
 		int[] texts = { R.id.tv_content, R.id.commentContnet, R.id.mailcontent, R.id.name };
@@ -81,10 +81,8 @@ public class WeiboScreensTest {
 		}
 		assertEquals(Arrays.asList("2 Same place, other angle @zhangsan #citywalk#", "2 Going there on Sunday",
 				"2 Lunch on Sunday?", "2 Carol"), shown);
-		URL remind = new URL("http://app.service.example/ywtServer2/weibo_remind.action?auth_id=1001");
-		try (Scanner in = new Scanner(remind.openStream())) {
-			assertEquals("{\"state\":1,\"ats\":0,\"comments\":0,\"messages\":0,\"fans\":0}", in.nextLine());
-		}
+		home.onRefresh();
+		StubServer.waitFor(() -> OneNetHost.rows(homeList).get(0).equals("张三 | 微博:128 | 粉丝:1w | 关注:230"));
 	}
 
 	/** A reply sent in a conversation shows as its newest message. */
