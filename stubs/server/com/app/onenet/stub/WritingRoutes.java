@@ -2,7 +2,6 @@ package com.app.onenet.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -14,7 +13,8 @@ import java.util.List;
 /**
  * Stand-in server endpoints of the writing side (issue 5): posting to several accounts at once
  * with each account's outcome, reposts and comments on a post, and timed posts kept with their
- * time and send state, sent once their time has come. State in memory, seeded from writing.json.
+ * time and send state, sent once their time has come. Posts and comments go into WeiboRoutes' state;
+ * timed posts are kept here, seeded from writing.json.
  */
 public class WritingRoutes {
 	/** error codes: an account the server does not know, text empty or too long, text the account already posted, no such post or comment */
@@ -31,19 +31,18 @@ public class WritingRoutes {
 		int send_state;
 	}
 
-	/** auth_id -> account name, and the posts and comments, kept as WeiboRoutes keeps them */
-	JsonObject accounts;
-	final List<JsonObject> statuses = new ArrayList<JsonObject>();
-	final List<JsonObject> comments = new ArrayList<JsonObject>();
+	/** WeiboRoutes' accounts (auth_id -> name), posts and comments, which posting, reposting and commenting add to */
+	final JsonObject accounts;
+	final List<JsonObject> statuses;
+	final List<JsonObject> comments;
 	final List<Timer> timers = new ArrayList<Timer>();
 	private int nextId = 1;
 
-	public WritingRoutes(StubServer s) {
+	public WritingRoutes(StubServer s, WeiboRoutes weibo) {
+		accounts = weibo.accounts;
+		statuses = weibo.statuses;
+		comments = weibo.comments;
 		JsonObject seed = StubServer.seed("writing");
-		accounts = seed.getAsJsonObject("accounts");
-		for (JsonElement e : seed.getAsJsonArray("statuses")) {
-			statuses.add(e.getAsJsonObject());
-		}
 		timers.addAll(Arrays.asList(new Gson().fromJson(seed.get("timers"), Timer[].class)));
 		s.route("/ywtServer2/weibo_post.action", this::post);
 		s.route("/ywtServer2/weibo_repost.action", req -> repostOrComment(req, false));
