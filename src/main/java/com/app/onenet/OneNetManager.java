@@ -5,22 +5,35 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
 
 import com.app.onenet.constant.Constants;
 import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.AccountData;
+import com.app.onenet.model.ContentBean;
 import com.app.onenet.model.HomeList;
 import com.app.onenet.model.PlatformData;
 import com.app.onenet.model.PlatformInfo;
+import com.app.onenet.model.PostWeibo;
 import com.app.onenet.model.Remind;
 import com.app.onenet.model.UserInfo;
+import com.app.onenet.parse.BaseParser;
+import com.app.onenet.parse.CommentParse;
+import com.app.onenet.parse.ContentResultParse;
 import com.app.onenet.parse.HomeListParse;
+import com.app.onenet.parse.PostWeiboParse;
+import com.app.onenet.parse.RepostParse;
 import com.app.onenet.service.NotificationService;
 import com.app.onenet.sync.http.AsyncHttpResponseHandler;
 import com.app.onenet.sync.http.RequestParams;
 import com.app.onenet.utils.SPUtils;
 import com.app.onenet.utils.Utils;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,5 +197,95 @@ public class OneNetManager {
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
 		Utils.showToast(context, R.string.copy_to_clipboard);
+	}
+
+	/** Posts bean for each of its accounts, or sets it as a timed post when it has a send_time. */
+	public void startSendWeibo(ContentBean bean) {
+		if (bean.send_time > 0) {
+			send("timer_add", bean, new ContentResultParse(), R.string.timer_success_tip, R.string.weibo_post_failed);
+		} else {
+			send("post", bean, new PostWeiboParse(), R.string.weibo_post_success, R.string.weibo_post_failed);
+		}
+	}
+
+	public void startComment(ContentBean bean) {
+		send("comment", bean, new CommentParse(), R.string.comment_post_success, R.string.comment_post_failed);
+	}
+
+	public void startRedirectWeibo(ContentBean bean) {
+		send("repost", bean, new RepostParse(), R.string.redirect_post_success, R.string.redirect_post_failed);
+	}
+
+	/**
+	 * Sends bean to the server's weibo_ACTION, then notifies the outcome. What was not sent (for a
+	 * post, to the accounts that failed) is kept as a draft; a draft that was sent leaves the draft
+	 * box. Either way the draft box hears of it.
+	 */
+	private void send(String action, final ContentBean bean, final BaseParser<?> parser, final int success,
+			final int failed) {
+		RequestParams params = new RequestParams();
+		params.put("auth_ids", TextUtils.join(",", bean.authIds));
+		params.put("content", bean.content);
+		params.put("id", bean.id);
+		params.put("cid", bean.cid);
+		params.put("flag", bean.flag ? "1" : "0");
+		params.put("pics", bean.pics == null ? null : TextUtils.join(",", bean.pics));
+		params.put("send_time", String.valueOf(bean.send_time));
+		if (!TextUtils.isEmpty(bean.imagePath)) {
+			try {
+				params.put("pic", Base64.encodeToString(Files.readAllBytes(new File(bean.imagePath).toPath()),
+						Base64.NO_WRAP));
+			} catch (IOException e) {
+				Log.w("OneNetManager", bean.imagePath, e);
+			}
+		}
+		showMessage(R.string.weibo_post_start);
+		ApplicationEx.client.post(context, SERVER_URL + "weibo_" + action + ".action", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				int message = failed;
+				try {
+					Object result = parser.parseJSON(content);
+					if (result instanceof PostWeibo && ((PostWeibo) result).getData() != null) {
+						List<String> failedIds = new ArrayList<String>(bean.authIds);
+						for (PostWeibo.WeiboResult r : ((PostWeibo) result).getData()) {
+							if (r.getState() == 1) {
+								failedIds.remove(r.auth_id);
+							}
+						}
+						message = failedIds.isEmpty() ? success
+								: failedIds.size() < bean.authIds.size() ? R.string.weibo_post_some_failed : failed;
+						bean.authIds = failedIds;
+					} else if (result != null && parser.checkJson(content)) {
+						message = success;
+					}
+				} catch (Exception e) {
+					Log.w("OneNetManager", action, e);
+				}
+				sent(bean, message == success, message);
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				sent(bean, false, failed);
+			}
+		});
+	}
+
+	private void sent(ContentBean bean, boolean ok, int message) {
+		showMessage(message);
+		Intent intent = new Intent("Intent.ACTION_WEIBODRAFT_CHANGE").setPackage(context.getPackageName())
+				.putExtra("position", bean.position);
+		if (!ok) {
+			intent.putExtra("draft", DBHelper.getInstance(context).saveDraft(bean));
+		} else if (bean.draft != null) {
+			DBHelper.getInstance(context).delDraft(bean.draft.getId());
+		}
+		context.sendBroadcast(intent);
+	}
+
+	private void showMessage(int message) {
+		context.startService(new Intent(context, NotificationService.class).putExtra("message",
+				context.getString(message)));
 	}
 }

@@ -3,9 +3,12 @@ package com.app.onenet.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.app.onenet.model.ContentBean;
+import com.app.onenet.model.Draft;
 import com.app.onenet.model.PlatformInfo;
 import com.app.onenet.model.UserInfo;
 import com.google.gson.Gson;
@@ -37,6 +40,7 @@ public class DBHelper {
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL("CREATE TABLE IF NOT EXISTS user (_id INTEGER PRIMARY KEY AUTOINCREMENT, authId varchar, pid INTEGER, info TEXT)");
 			db.execSQL("CREATE TABLE IF NOT EXISTS platform (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid INTEGER, info TEXT)");
+			db.execSQL("CREATE TABLE IF NOT EXISTS draft (_id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, body TEXT, createTime INTEGER)");
 		}
 
 		@Override
@@ -117,5 +121,52 @@ public class DBHelper {
 		PlatformInfo platform = c.moveToFirst() ? gson.fromJson(c.getString(0), PlatformInfo.class) : null;
 		c.close();
 		return platform;
+	}
+
+	/** Saves bean as a new draft, or over bean.draft; returns the draft saved. */
+	public synchronized Draft saveDraft(ContentBean bean) {
+		Draft draft = bean.draft != null ? bean.draft : new Draft();
+		draft.setType(bean.type);
+		draft.setBody(gson.toJson(bean, Draft.DraftBody.class));
+		draft.setCreateTime(System.currentTimeMillis());
+		ContentValues values = new ContentValues();
+		values.put("type", draft.getType());
+		values.put("body", draft.getBody());
+		values.put("createTime", draft.getCreateTime());
+		if (bean.draft != null) {
+			db.update("draft", values, "_id=?", new String[] { String.valueOf(draft.getId()) });
+		} else {
+			draft.setId((int) db.insert("draft", null, values));
+		}
+		return draft;
+	}
+
+	public synchronized long getDraftCount() {
+		return DatabaseUtils.queryNumEntries(db, "draft");
+	}
+
+	/** Page page (from 1) of the drafts, 20 a page, the newest first. */
+	public synchronized List<Draft> getDraftsByPage(int page) {
+		List<Draft> drafts = new ArrayList<Draft>();
+		Cursor c = db.query("draft", new String[] { "_id", "type", "body", "createTime" }, null,
+				null, null, null, "_id DESC", (page - 1) * 20 + ",20");
+		while (c.moveToNext()) {
+			Draft draft = new Draft();
+			draft.setId(c.getInt(0));
+			draft.setType(c.getInt(1));
+			draft.setBody(c.getString(2));
+			draft.setCreateTime(c.getLong(3));
+			drafts.add(draft);
+		}
+		c.close();
+		return drafts;
+	}
+
+	public synchronized void delDraft(int id) {
+		db.delete("draft", "_id=?", new String[] { String.valueOf(id) });
+	}
+
+	public synchronized void delAllDrafts() {
+		db.delete("draft", null, null);
 	}
 }
