@@ -27,6 +27,7 @@ import com.app.onenet.parse.DefaultParse;
 import com.app.onenet.parse.PMListParse;
 import com.app.onenet.parse.StatusListParse;
 import com.app.onenet.parse.UserListParse;
+import com.app.onenet.widget.CommentDialog;
 import com.app.onenet.widget.NavigationView;
 import com.app.onenet.widget.XListView;
 
@@ -79,8 +80,21 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 				return result.getData();
 			}
 
-			void open(Comment comment) {
-				openStatus(comment.getStatus());
+			void open(final Comment comment) {
+				new CommentDialog(context) {
+					@Override
+					public void replyComment() {
+						dismiss();
+						startActivity(new Intent(context, CommentActivity.class).putExtra("authId", authId)
+								.putExtra("id", comment.getStatus().getId()).putExtra("cid", comment.getId()));
+					}
+
+					@Override
+					public void readWeibo() {
+						dismiss();
+						openStatus(comment.getStatus());
+					}
+				}.show();
 			}
 		});
 		pages.add(new WeiboListPage<PMList, PrivateMessage>(this, (XListView) findViewById(R.id.mailListView),

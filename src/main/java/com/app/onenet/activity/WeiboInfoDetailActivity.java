@@ -61,6 +61,8 @@ public class WeiboInfoDetailActivity extends DefaultActivity implements View.OnC
 				R.id.iv_content_thumbnail_pic, R.id.redirect_rl }) {
 			header.findViewById(id).setOnClickListener(this);
 		}
+		findViewById(R.id.zf).setOnClickListener(this);
+		findViewById(R.id.pl).setOnClickListener(this);
 	}
 
 	@Override
@@ -142,6 +144,9 @@ public class WeiboInfoDetailActivity extends DefaultActivity implements View.OnC
 		} else if (id == R.id.redirect_rl) {
 			intent.setClass(this, WeiboInfoDetailActivity.class);
 			intent.putExtra("status", status.getRetweetedStatus());
+		} else if (id == R.id.zf || id == R.id.pl) {
+			intent.setClass(this, id == R.id.zf ? RepostActivity.class : CommentActivity.class);
+			intent.putExtra("id", status.getId());
 		} else if (id == R.id.iv_content_thumbnail_pic) {
 			intent.setClass(this, WeiboImageActivity.class);
 			intent.putExtra("imgs", (Serializable) status.getThumbnailPic());

@@ -50,12 +50,12 @@ import java.util.Map;
 public class WritingTest {
 	private Application app;
 	private final List<String> messages = new ArrayList<String>();
+	private final List<UserInfo> users = new ArrayList<UserInfo>();
 
 	@Before
 	public void setUp() {
 		StubServer.startForTests();
 		app = RuntimeEnvironment.getApplication();
-		List<UserInfo> users = new ArrayList<UserInfo>();
 		for (String[] a : new String[][] { { "1001", "zhangsan" }, { "1003", "wangwu" } }) {
 			UserInfo user = new UserInfo();
 			user.setAuthId(a[0]);
@@ -119,16 +119,22 @@ public class WritingTest {
 		assertEquals("[1003]", new Gson().fromJson(draft.getBody(), ContentBean.class).authIds.toString());
 	}
 
-	/** A repost and a comment show on the post; a comment on a post that is gone is kept as a draft. */
+	/** A repost, and a reply offered by a comment row of the account's messages, show on the post; a comment on a post that is gone is kept as a draft. */
 	@Test
 	public void repostAndComment() {
-		Intent post = new Intent().putExtra("id", "s1").putExtra("authId", "1003");
-		write(RepostActivity.class, post, "look").findViewById(1).performClick();
+		write(RepostActivity.class, new Intent().putExtra("id", "s1").putExtra("authId", "1003"), "look").findViewById(1).performClick();
 		assertEquals(app.getString(R.string.redirect_post_success), serve(2));
-		write(CommentActivity.class, post, "lovely").findViewById(1).performClick();
+		MyTiddingsActivity tiddings = Robolectric.buildActivity(MyTiddingsActivity.class,
+				new Intent().putExtra("userInfo", users.get(0))).setup().get();
+		tiddings.findViewById(R.id.comment_bt).performClick();
+		ListView comments = (ListView) tiddings.findViewById(R.id.commentListView);
+		StubServer.waitFor(() -> comments.getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount());
+		comments.performItemClick(null, comments.getHeaderViewsCount(), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+		write(CommentActivity.class, shadowOf(tiddings).getNextStartedActivity(), "lovely").findViewById(1).performClick();
 		assertEquals(app.getString(R.string.comment_post_success), serve(4));
 		assertTrue(get("repost_timeline.action?auth_id=1003&id=s1").contains("look"));
-		assertTrue(get("comments_show.action?auth_id=1003&id=s1").contains("lovely"));
+		assertTrue(get("comments_show.action?auth_id=1001&id=s1").contains("lovely"));
 		write(CommentActivity.class, new Intent().putExtra("id", "gone"), "lost").findViewById(1).performClick();
 		assertEquals(app.getString(R.string.comment_post_failed), serve(6));
 		assertEquals(2, DBHelper.getInstance(app).getDraftsByPage(1).get(0).getType());
