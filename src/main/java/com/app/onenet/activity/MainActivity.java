@@ -9,6 +9,7 @@ import android.widget.TabHost;
 import com.app.onenet.ApplicationEx;
 import com.app.onenet.OnTabActivityResultListener;
 import com.app.onenet.R;
+import com.app.onenet.service.OneNetService;
 import com.app.onenet.utils.ThemeUtils;
 
 /**
@@ -16,6 +17,7 @@ import com.app.onenet.utils.ThemeUtils;
  * goes to that tab.
  */
 public class MainActivity extends TabActivity {
+	private boolean restarting;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +27,8 @@ public class MainActivity extends TabActivity {
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("home").setIndicator(getString(R.string.activity_tab_home))
 				.setContent(new Intent(this, HomeActivity.class)));
+		// the accounts' reminder check runs while the main screen lives
+		startService(new Intent(this, OneNetService.class).putExtra("op", 0));
 	}
 
 	@Override
@@ -33,9 +37,18 @@ public class MainActivity extends TabActivity {
 		// the skin changed: rebuild with it
 		if (ApplicationEx.restartFlag) {
 			ApplicationEx.restartFlag = false;
+			restarting = true;
 			finish();
 			startActivity(getIntent());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (!restarting) {
+			startService(new Intent(this, OneNetService.class).putExtra("op", 1));
+		}
+		super.onDestroy();
 	}
 
 	@Override

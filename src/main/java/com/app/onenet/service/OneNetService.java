@@ -50,9 +50,11 @@ public class OneNetService extends Service {
 	    	switch (op) {
 			case 0://启动服务
 				log.d("启动服务");
-				// Each op 0 adds another repeating task to the same Timer. The first run comes 5
+				// op 0 replaces the earlier check, also one that op 1 cancelled. The first run comes 5
 				// minutes after start, and a reminder is sent only while the app is in the
 				// foreground.
+				timer.cancel();
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 			        public void run() {
 				        	if(oneNetManager.isRunningForeground()) {
@@ -65,8 +67,7 @@ public class OneNetService extends Service {
 
 			case 1://关闭服务
 				if(timer!=null){
-					// The Timer is created only in onCreate, so once it is cancelled it accepts no
-					// new tasks until the service is created again.
+					// A cancelled Timer accepts no new tasks; op 0 starts a new one.
 					timer.cancel();
 				}
 				break;

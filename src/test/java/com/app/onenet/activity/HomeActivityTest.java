@@ -24,6 +24,7 @@ import com.app.onenet.R;
 import com.app.onenet.constant.Constants;
 import com.app.onenet.db.DBHelper;
 import com.app.onenet.service.NotificationService;
+import com.app.onenet.service.OneNetService;
 import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,9 +131,17 @@ public class HomeActivityTest {
 		assertTrue(homeRows().get(0).startsWith("李四的博客"));
 	}
 
-	/** The reminder check brings the new counts to the home badges and a status-bar message that goes away. */
+	/**
+	 * The main screen starts the reminder check (which can be stopped and started again); the check
+	 * brings the new counts to the home badges and a status-bar message that goes away.
+	 */
 	@Test
 	public void remindersUpdateBadgesAndNotify() {
+		assertEquals(0, shadowOf(app).getNextStartedService().getIntExtra("op", -1));
+		ServiceController<OneNetService> service = Robolectric.buildService(OneNetService.class).create();
+		for (int op : new int[] { 0, 1, 0 }) {
+			service.withIntent(new Intent().putExtra("op", op)).startCommand(0, 1);
+		}
 		assertTrue(OneNetManager.getInstance(app).isRunningForeground());
 		server.home.accounts.get(0).addProperty("comments", 9);
 		OneNetManager.getInstance(app).accountMessageRemind();
