@@ -197,12 +197,11 @@ public class AccountChooseAdapter extends BaseAdapter {
 			holder.account_state_tv.setVisibility(View.VISIBLE);
 			holder.account_count_contain.setVisibility(View.GONE);
 			holder.chart_choose_cb.setEnabled(false);
-			notifyDataSetChanged();
+			holder.choose_main_contain.setOnClickListener(null);
 		} else {
 			holder.account_state_tv.setVisibility(View.GONE);
 			holder.account_count_contain.setVisibility(View.VISIBLE);
 			holder.choose_main_contain.setOnClickListener(listner);
-			notifyDataSetChanged();
 		}
 		return convertView;
 	}

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.app.onenet.R;
 import com.app.onenet.activity.WeiboImageActivity;
 import com.app.onenet.activity.WeiboPersonalInfoActivity;
-import com.app.onenet.constant.Constants;
 import com.app.onenet.model.Favorite;
 import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.utils.TimeUtils;
@@ -133,7 +132,7 @@ public class WeiboEnshineAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, WeiboPersonalInfoActivity.class);
                 intent.putExtra("name", s.getStatus().getUser().getName());
-                intent.putExtra("authId", Constants.AUTH_ID);
+                intent.putExtra("authId", authId);
                 context.startActivity(intent);
             }
         });
@@ -187,9 +186,9 @@ public class WeiboEnshineAdapter extends BaseAdapter {
         }
 
         holder.content_date_tv.setText(TimeUtils.converTime(s.getStatus().getCreatedAtStamp()));
-        // Post text is parsed with Constants.AUTH_ID. The movement method is set so the parsed
+        // Post text is parsed with the adapter's authId. The movement method is set so the parsed
         // links respond to taps.
-        holder.content_tv.setText(myWeiboContentParser.parse(s.getStatus().getText(), Constants.AUTH_ID));
+        holder.content_tv.setText(myWeiboContentParser.parse(s.getStatus().getText(), authId));
         holder.content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
 
         // A reposted status is rendered in three cases. If it has text, show "@name : text". If it
@@ -211,14 +210,14 @@ public class WeiboEnshineAdapter extends BaseAdapter {
                 holder.redirect_content_tv.setVisibility(View.VISIBLE);
                 holder.redirect_content_tv.setText(myWeiboContentParser.parse(
                         "@" + s.getStatus().getRetweetedStatus().getUser().getName() + " : "
-                                + s.getStatus().getRetweetedStatus().getText(), Constants.AUTH_ID));
+                                + s.getStatus().getRetweetedStatus().getText(), authId));
                 holder.redirect_content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod
                         .getInstance_2());
             } else if (s.getStatus().getRetweetedStatus().getThumbnailPic() != null
                     && s.getStatus().getRetweetedStatus().getThumbnailPic().size() != 0
                     && s.getStatus().getRetweetedStatus().getThumbnailPic().get(0).size() != 0) {
                 holder.redirect_content_tv.setText(myWeiboContentParser.parse(
-                        "@" + s.getStatus().getRetweetedStatus().getUser().getName() + " : ", Constants.AUTH_ID));
+                        "@" + s.getStatus().getRetweetedStatus().getUser().getName() + " : ", authId));
                 holder.redirect_content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod
                         .getInstance_2());
             } else {

@@ -68,7 +68,7 @@ public class TimeUtils {
 		Calendar calendar = Calendar.getInstance();  
 		calendar.setTime(new Date());
 		calendar.setTime(nowDate);
-		calendar.set(Calendar.DATE, calendar.get(Calendar.DATE)+7);  
+		calendar.set(Calendar.DATE, calendar.get(Calendar.DATE)+1);  
 		return calendar.getTime().getTime();
 	}
 	
@@ -117,9 +117,8 @@ public class TimeUtils {
 			calendar.add(Calendar.DATE, -1);
 			dataList.add(sdf.format(calendar.getTime()));
 		}
-		// The sort compares strings, so the list is in date order only when partten sorts
-		// lexically, as yyyy-MM-dd does.
-		Collections.sort(dataList);
+		// The loop went backwards from strDate; put the days in date order.
+		Collections.reverse(dataList);
 		return dataList;
 	}
 
