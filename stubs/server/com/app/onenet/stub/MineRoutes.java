@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stand-in endpoints of the "我的" screens: an account's favourites (listing, removing), the chart
  * figures computed per day from the account's fans and mentions (seeded with how many days ago
- * each came), and the articles of a blog account. Seed: mine.json.
+ * each came). Seed: mine.json.
  */
 public class MineRoutes {
 	private static final long DAY = 24L * 3600 * 1000;
@@ -26,7 +26,6 @@ public class MineRoutes {
 		s.route("/ywtServer2/ats_increase.action", r -> increase(r, "ats"));
 		s.route("/ywtServer2/fans_address.action", r -> groups(r, "address"));
 		s.route("/ywtServer2/fans_range.action", r -> groups(r, r.param("type")));
-		s.route("/ywtBlog/user_articles.action", this::articles);
 	}
 
 	private static JsonObject answer(int state) {
@@ -141,21 +140,6 @@ public class MineRoutes {
 		}
 		JsonObject o = answer(1);
 		o.add("data", data);
-		return o;
-	}
-
-	private Object articles(Req r) {
-		JsonObject blogs = seed.getAsJsonObject("blogs");
-		String authId = r.param("auth_id");
-		if (authId == null || !blogs.has(authId)) {
-			return answer(0);
-		}
-		JsonObject blog = blogs.getAsJsonObject(authId).deepCopy();
-		JsonArray all = blog.getAsJsonArray("article_list");
-		blog.addProperty("article_count", all.size());
-		blog.add("article_list", page(all, r));
-		JsonObject o = answer(1);
-		o.add("data", blog);
 		return o;
 	}
 }

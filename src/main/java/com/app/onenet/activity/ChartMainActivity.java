@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.onenet.OneNetManager;
 import com.app.onenet.R;
 import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.AtsIncreaseData;
@@ -46,7 +47,6 @@ import java.util.Map;
  */
 public class ChartMainActivity extends DefaultActivity implements View.OnClickListener {
 
-	private static final String URL = "http://app.service.example/ywtServer2/";
 	private static final String[] ACTIONS = { "fans_increase.action", "ats_increase.action", "fans_address.action",
 			"fans_range.action", "fans_range.action", "fans_range.action" };
 	private static final String[] RANGE_TYPES = { null, null, null, "range", "sex", "verify" };
@@ -148,7 +148,7 @@ public class ChartMainActivity extends DefaultActivity implements View.OnClickLi
 		params.put("auth_ids", authIds.toString());
 		params.put("type", RANGE_TYPES[chart]);
 		DataRequest<Base> dr = new DataRequest<Base>();
-		dr.url = URL + ACTIONS[chart];
+		dr.url = OneNetManager.SERVER_URL + ACTIONS[chart];
 		dr.requestParams = params;
 		dr.jsonParse = chart == 0 ? new FansIncreaseDataParse() : chart == 1 ? new AtsIncreaseDataParse()
 				: chart == 2 ? new FansAddressDataParse() : new FansRangeChartParse();

@@ -15,7 +15,6 @@ import com.app.onenet.model.UserArticle;
 import com.app.onenet.model.UserArticleList;
 import com.app.onenet.model.UserInfo;
 import com.app.onenet.parse.UserArticleListParse;
-import com.app.onenet.sync.http.RequestParams;
 import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.utils.Utils;
 import com.app.onenet.widget.NavigationView;
@@ -31,7 +30,6 @@ import java.util.List;
 public class MyBlogActivity extends DefaultActivity implements XListView.IXListViewListener,
 		AdapterView.OnItemClickListener {
 
-	private static final String URL = "http://app.service.example/ywtBlog/user_articles.action";
 	private static final int COUNT = 20;
 	private NavigationView nv;
 	private XListView listView;
@@ -77,14 +75,9 @@ public class MyBlogActivity extends DefaultActivity implements XListView.IXListV
 	}
 
 	private void getData(final boolean refresh) {
-		RequestParams params = new RequestParams();
-		params.put("auth_id", blogUser.getAuthId());
-		params.put("page", String.valueOf(pageIndex));
-		params.put("count", String.valueOf(COUNT));
-		DataRequest<UserArticleList> dr = new DataRequest<UserArticleList>();
-		dr.url = URL;
-		dr.requestParams = params;
-		dr.jsonParse = new UserArticleListParse();
+		DataRequest dr = ArticleDetailActivity.blogRequest("user_articles.action", new UserArticleListParse(), "auth_id",
+				blogUser.getAuthId(), "user_name", blogUser.getUserName(), "param", "{\"page\":" + pageIndex
+						+ ",\"count\":" + COUNT + "}");
 		dr.showDialgFlag = refresh && articles.isEmpty();
 		buildData(dr, new DataCallback<UserArticleList>() {
 			@Override

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.app.onenet.OneNetManager;
 import com.app.onenet.R;
 import com.app.onenet.adapter.MyWeiboAdapter;
 import com.app.onenet.adapter.PopAccountAdapter;
@@ -36,7 +37,7 @@ import java.util.List;
 public class MyWeiboActivity extends DefaultActivity implements XListView.IXListViewListener,
 		AdapterView.OnItemClickListener, View.OnClickListener {
 
-	private static final String URL = "http://app.service.example/ywtServer2/my_weibo.action";
+	private static final String URL = OneNetManager.SERVER_URL + "my_weibo.action";
 	private static final int COUNT = 20;
 	private NavigationView nv;
 	private XListView listView;

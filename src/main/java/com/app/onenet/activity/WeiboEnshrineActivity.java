@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.app.onenet.OneNetManager;
 import com.app.onenet.R;
 import com.app.onenet.adapter.WeiboEnshineAdapter;
 import com.app.onenet.constant.Constants;
@@ -33,8 +34,8 @@ import java.util.List;
 public class WeiboEnshrineActivity extends DefaultActivity implements XListView.IXListViewListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-	private static final String URL = "http://app.service.example/ywtServer2/favorites.action";
-	private static final String DESTROY_URL = "http://app.service.example/ywtServer2/favorite_destroy.action";
+	private static final String URL = OneNetManager.SERVER_URL + "favorites.action";
+	private static final String DESTROY_URL = OneNetManager.SERVER_URL + "favorite_destroy.action";
 	private static final int COUNT = 20;
 	private NavigationView nv;
 	private XListView listView;
