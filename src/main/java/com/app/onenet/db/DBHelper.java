@@ -78,6 +78,17 @@ public class DBHelper {
 		return users;
 	}
 
+	/** The stored accounts of this type (1 weibo, 2 blog). */
+	public synchronized List<UserInfo> getUsers(int type) {
+		List<UserInfo> users = new ArrayList<UserInfo>();
+		for (UserInfo u : getUsers()) {
+			if (u.getType() != null && u.getType() == type) {
+				users.add(u);
+			}
+		}
+		return users;
+	}
+
 	/** The account with this authId, or null. */
 	public synchronized UserInfo getUser(String authId) {
 		Cursor c = db.query(TB_USER, new String[] { "info" }, "authId=?", new String[] { authId }, null, null, null);
