@@ -5,12 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of the "我的" screens: an account's favourites (listing, removing), the chart
+ * Stand-in endpoints of the "我的" screens: the posts of the chosen or all weibo accounts (read from
+ * the weibo routes), an account's favourites (listing, removing), the chart
  * figures computed per day from the account's fans and mentions (seeded with how many days ago
  * each came). Seed: mine.json.
  */
@@ -20,6 +24,7 @@ public class MineRoutes {
 	private final long now = System.currentTimeMillis();
 
 	public MineRoutes(StubServer s) {
+		s.route("/ywtServer2/my_weibo.action", r -> myWeibo(s, r));
 		s.route("/ywtServer2/favorites.action", this::favorites);
 		s.route("/ywtServer2/favorite_destroy.action", this::favoriteDestroy);
 		s.route("/ywtServer2/fans_increase.action", r -> increase(r, "fans"));
@@ -50,6 +55,28 @@ public class MineRoutes {
 			return new JsonArray();
 		}
 		return byAccount.getAsJsonArray(authId);
+	}
+
+	/** The posts of the accounts asked, newest first, each with its account's platform. */
+	private Object myWeibo(StubServer s, Req r) {
+		List<JsonObject> posts = new ArrayList<JsonObject>();
+		for (String authId : r.param("auth_ids").split(",")) {
+			r.params().put("auth_id", authId);
+			for (JsonObject account : s.home.accounts) {
+				if (authId.equals(account.get("authId").getAsString())) {
+					for (JsonObject st : s.weibo.posts(r)) {
+						st.add("pid", account.get("pid"));
+						posts.add(st);
+					}
+				}
+			}
+		}
+		posts.sort(Comparator.comparingLong((JsonObject st) -> st.get("createdAtStamp").getAsLong()).reversed());
+		JsonArray all = new JsonArray();
+		posts.forEach(all::add);
+		JsonObject o = answer(1);
+		o.add("data", page(all, r));
+		return o;
 	}
 
 	private Object favorites(Req r) {

@@ -34,10 +34,13 @@ public class StubServer {
 
 	/** the home area's state (accounts and their new counts), which other areas' routes change */
 	public final HomeRoutes home;
+	/** the weibo area's posts, which the Mine routes list */
+	public final WeiboRoutes weibo;
 
 	public StubServer() {
 		// area routes: one line per area, e.g. new HomeRoutes(this);
 		home = new HomeRoutes(this);
+		weibo = new WeiboRoutes(this);
 		new MineRoutes(this);
 	}
 
