@@ -41,6 +41,7 @@ public class StubServer {
 		// area routes: one line per area, e.g. new HomeRoutes(this);
 		home = new HomeRoutes(this);
 		weibo = new WeiboRoutes(this);
+		new WritingRoutes(this, weibo);
 		new MineRoutes(this);
 	}
 
