@@ -68,7 +68,7 @@ public class TimeUtils {
 		Calendar calendar = Calendar.getInstance();  
 		calendar.setTime(new Date());
 		calendar.setTime(nowDate);
-		calendar.set(Calendar.DATE, calendar.get(Calendar.DATE)+7);  
+		calendar.set(Calendar.DATE, calendar.get(Calendar.DATE)+1);  
 		return calendar.getTime().getTime();
 	}
 	
