@@ -96,6 +96,9 @@ public class BCChosenListActivity extends DefaultActivity implements
 		case R.id.iv_search_cancel:
 			searchEdit.setText("");
 			break;
+		case R.id.search:
+			startActivity(new Intent(this, BCCityListActivity.class));
+			break;
 		case R.id.leftbut:
 			netFlag = 0;
 			leftButton.setTextColor(Color.rgb(255, 255, 255));
@@ -262,6 +265,7 @@ public class BCChosenListActivity extends DefaultActivity implements
 		
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
+		findViewById(R.id.search).setOnClickListener(this);
 		
 		cityList.setOnItemClickListener(this);
 		countryList.setOnItemClickListener(this);

@@ -354,6 +354,15 @@ public class BCDetailActivity extends DefaultActivity implements View.OnClickLis
 				}
 			});
 			break;
+		case 5:
+			Utils.showInfoDialog(this, "投票失败，请稍后再试！", "提示：", "我知道了", new android.content.DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}
+			});
+			break;
 		}
 
 	}

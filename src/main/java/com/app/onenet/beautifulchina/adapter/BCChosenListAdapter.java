@@ -84,6 +84,9 @@ public class BCChosenListAdapter extends BaseAdapter {
 		}
 		if(null != city)
 		{
+			// A reused row drops the previous entry's avatar and tag.
+			holder.icon.setTag(null);
+			holder.icon.setImageResource(R.drawable.bc_default_icon);
 			if(!TextUtils.isEmpty(city.getAvater_link()))
 			{
 				// The callback looks the view up by this URL. If the row has been reused for

@@ -81,6 +81,9 @@ public class BCMineILikeAdapter extends BaseAdapter {
 		}
 		if(null != city)
 		{
+			// A reused row drops the previous entry's avatar and tag.
+			holder.icon.setTag(null);
+			holder.icon.setImageResource(R.drawable.bc_ilike_default_icon);
 			// entries of the local user are left blank
 			if(!city.getUsername().equals("local"))
 			{

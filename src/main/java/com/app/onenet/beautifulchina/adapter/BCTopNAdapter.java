@@ -83,6 +83,9 @@ public class BCTopNAdapter extends BaseAdapter {
 		}
 		if(null != city)
 		{
+			// A reused row drops the previous entry's avatar and tag.
+			holder.icon.setTag(null);
+			holder.icon.setImageResource(R.drawable.bc_default_icon);
 			if(!TextUtils.isEmpty(city.getAvater_link()))
 			{
 				// The callback finds the row by this URL, so a reused row with a new tag will not

@@ -163,6 +163,7 @@ public class BCDBHelper {
 				cursor.moveToFirst();
 				count = cursor.getInt(0);
 			}
+			cursor.close();
 		}
 		return count;
 	}

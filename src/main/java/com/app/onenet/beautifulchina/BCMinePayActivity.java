@@ -1,0 +1,80 @@
+package com.app.onenet.beautifulchina;
+
+import android.view.View;
+
+import com.app.onenet.R;
+import com.app.onenet.activity.DefaultActivity;
+import com.app.onenet.beautifulchina.model.BCOrderId;
+import com.app.onenet.beautifulchina.parse.BCOrderIdParse;
+import com.app.onenet.constant.Constants;
+import com.app.onenet.model.DataRequest;
+import com.app.onenet.sync.http.RequestParams;
+import com.app.onenet.utils.SPUtils;
+import com.app.onenet.utils.Utils;
+import com.app.onenet.widget.NavigationView;
+
+/**
+ * Buying votes: each button orders a number of votes for this team on the server. The votes count
+ * once the payment service reports the order paid.
+ */
+public class BCMinePayActivity extends DefaultActivity implements View.OnClickListener {
+
+	private static final int[] BUTTONS = { R.id.pay1, R.id.pay2, R.id.pay3, R.id.pay4, R.id.pay5 };
+	private static final int[] COUNTS = { 10, 20, 50, 100, 200 };
+
+	private NavigationView nv;
+
+	@Override
+	public void setupViewLayout() {
+		setContentView(R.layout.bc_mine_pay);
+	}
+
+	@Override
+	public void initView() {
+		nv = (NavigationView) findViewById(R.id.navigationView);
+	}
+
+	@Override
+	public void listener() {
+		nv.getBtn_left().setOnClickListener(this);
+		for (int id : BUTTONS) {
+			findViewById(id).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void logicDispose() {
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < BUTTONS.length; i++) {
+			if (v.getId() == BUTTONS[i]) {
+				order(COUNTS[i]);
+				return;
+			}
+		}
+		// left navigation button
+		finish();
+	}
+
+	private void order(int count) {
+		DataRequest request = new DataRequest();
+		request.url = "http://api.appserver.example/ywtServer2/vote_order.action";
+		request.requestMethod = 1;
+		request.jsonParse = new BCOrderIdParse();
+		RequestParams params = new RequestParams();
+		params.put("team", SPUtils.getStringPreference(this, Constants.SP_FILE_NAME, "gid", null));
+		params.put("count", count + "");
+		request.requestParams = params;
+		buildData(request, new DataCallback<BCOrderId>() {
+
+			@Override
+			public void processData(BCOrderId paramObject, boolean paramBoolean) {
+				if (paramObject.getOrderid() != null) {
+					Utils.showToast(BCMinePayActivity.this, "订单已生成：" + paramObject.getOrderid() + "，等待支付");
+				}
+			}
+		});
+	}
+}

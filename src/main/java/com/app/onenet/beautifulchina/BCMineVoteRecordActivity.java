@@ -1,0 +1,81 @@
+package com.app.onenet.beautifulchina;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.onenet.R;
+import com.app.onenet.activity.DefaultActivity;
+import com.app.onenet.beautifulchina.model.BCVoteRecordItem;
+import com.app.onenet.beautifulchina.parse.BCVoteRecordItemParse;
+import com.app.onenet.constant.Constants;
+import com.app.onenet.model.DataRequest;
+import com.app.onenet.sync.http.RequestParams;
+import com.app.onenet.utils.SPUtils;
+import com.app.onenet.widget.NavigationView;
+
+/**
+ * The votes this team has cast: the candidate and the time of each.
+ */
+public class BCMineVoteRecordActivity extends DefaultActivity implements View.OnClickListener {
+
+	private NavigationView nv;
+	private ListView recordList;
+
+	@Override
+	public void setupViewLayout() {
+		setContentView(R.layout.bc_mine_voterecord);
+	}
+
+	@Override
+	public void initView() {
+		nv = (NavigationView) findViewById(R.id.navigationView);
+		recordList = (ListView) findViewById(R.id.recordlist);
+	}
+
+	@Override
+	public void listener() {
+		nv.getBtn_left().setOnClickListener(this);
+	}
+
+	@Override
+	public void logicDispose() {
+		DataRequest request = new DataRequest();
+		request.url = "http://api.appserver.example/ywtServer2/vote_record.action";
+		request.requestMethod = 1;
+		request.jsonParse = new BCVoteRecordItemParse();
+		RequestParams params = new RequestParams();
+		params.put("team", SPUtils.getStringPreference(this, Constants.SP_FILE_NAME, "gid", null));
+		request.requestParams = params;
+		buildData(request, new DataCallback<BCVoteRecordItem>() {
+
+			@Override
+			public void processData(BCVoteRecordItem paramObject, boolean paramBoolean) {
+				if (paramObject.getData() == null) {
+					return;
+				}
+				recordList.setAdapter(new ArrayAdapter<BCVoteRecordItem>(BCMineVoteRecordActivity.this,
+						R.layout.bc_mine_voterecord_item, paramObject.getData()) {
+
+					@Override
+					public View getView(int position, View convertView, ViewGroup parent) {
+						View view = convertView != null ? convertView
+								: getLayoutInflater().inflate(R.layout.bc_mine_voterecord_item, parent, false);
+						BCVoteRecordItem item = getItem(position);
+						((TextView) view.findViewById(R.id.name)).setText(item.getCityName());
+						((TextView) view.findViewById(R.id.date)).setText(item.getDate());
+						return view;
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		// left navigation button
+		finish();
+	}
+}
