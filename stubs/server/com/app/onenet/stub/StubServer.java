@@ -34,6 +34,7 @@ public class StubServer {
 
 	public StubServer() {
 		// area routes: one line per area, e.g. new HomeRoutes(this);
+		new BCRoutes(this);
 	}
 
 	public void route(String path, Handler h) {
