@@ -1,0 +1,266 @@
+package com.app.onenet.beautifulchina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.app.onenet.R;
+import com.app.onenet.activity.NewWeiboActivity;
+import com.app.onenet.beautifulchina.db.BCDBHelper;
+import com.app.onenet.beautifulchina.model.BCCity;
+import com.app.onenet.constant.Constants;
+import com.app.onenet.stub.BCPayStandIn;
+import com.app.onenet.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeautifulChinaTest {
+
+	private StubServer server;
+	private Context app;
+
+	@Before
+	public void setUp() {
+		server = StubServer.startForTests();
+		app = RuntimeEnvironment.getApplication();
+		BCDBHelper.bcdbHelper = null;
+		team("team1");
+	}
+
+	private void team(String gid) {
+		app.getSharedPreferences(Constants.SP_FILE_NAME, Context.MODE_PRIVATE).edit().putString("gid", gid).commit();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static int count(Activity a, int id) {
+		Adapter adapter = ((android.widget.AdapterView<?>) a.findViewById(id)).getAdapter();
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	/** The content of the current tab (Robolectric's TabHost keeps the intent and starts nothing). */
+	private static Intent tab(TabHost tabs) {
+		return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs).getCurrentTabSpec())).getContentAsIntent();
+	}
+
+	private static String started(Activity a) {
+		ShadowLooper.idleMainLooper();
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	private BCDetailActivity detail(String userName) {
+		Intent intent = new Intent(app, BCDetailActivity.class).putExtra("userName", userName)
+				.putExtra("nickName", userName).putExtra("userScore", "0").putExtra("link", "");
+		BCDetailActivity d = Robolectric.buildActivity(BCDetailActivity.class, intent).setup().get();
+		StubServer.waitFor(() -> !text(d, R.id.topcount).isEmpty());
+		return d;
+	}
+
+	/** Clicks vote and waits for the score to go up or a dialog to show; returns the dialog's message or the score. */
+	private static String vote(BCDetailActivity d) {
+		String before = text(d, R.id.upcount);
+		ShadowDialog.reset();
+		d.findViewById(R.id.votes).performClick();
+		StubServer.waitFor(() -> !text(d, R.id.upcount).equals(before) || shown() != null);
+		return shown() == null ? text(d, R.id.upcount) : shadowOf(shown()).getMessage().toString();
+	}
+
+	/** The latest dialog, unless it is the progress dialog. */
+	private static AlertDialog shown() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof ProgressDialog ? null : (AlertDialog) dialog;
+	}
+
+	@Test
+	public void homeOpensTabsAndSyncsTheCityIndex() {
+		BCHomeActivity home = Robolectric.buildActivity(BCHomeActivity.class).setup().get();
+		TabHost tabs = BCHomeActivity.tabhost;
+		assertEquals("a", tabs.getCurrentTabTag());
+		assertEquals(BCParticipationActivity.class.getName(), tab(tabs).getComponent().getClassName());
+		assertEquals(R.drawable.bc_tab1_ped, shadowOf(home.findViewById(R.id.radio_button0).getBackground()).getCreatedFromResId());
+		home.findViewById(R.id.rl_2).performClick();
+		assertEquals(BCTopNActivity.class.getName(), tab(tabs).getComponent().getClassName());
+		assertEquals("48小时排行榜", text(home, R.id.title));
+		assertEquals(R.drawable.bc_tab3_ped, shadowOf(home.findViewById(R.id.radio_button2).getBackground()).getCreatedFromResId());
+		StubServer.waitFor(() -> BCDBHelper.getInstance(app).getCityCount() == 16);
+		assertEquals("beijing", BCDBHelper.getInstance(app).getAllCity().get(0).getTag());
+		home.findViewById(1).performClick();
+		assertEquals(NewWeiboActivity.class.getName(), started(home));
+		home.findViewById(0).performClick();
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void participationTakePhotoOpensPostOnTheTopic() {
+		BCParticipationActivity a = Robolectric.buildActivity(BCParticipationActivity.class).setup().get();
+		View button = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		((android.view.ViewGroup) button).getChildAt(0).performClick();
+		assertEquals(app.getString(R.string.app_bc_toast_content), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		Intent post = shadowOf(a).getNextStartedActivity();
+		assertEquals(NewWeiboActivity.class.getName(), post.getComponent().getClassName());
+		assertEquals("#美丽中国城乡评选#", post.getStringExtra("article"));
+	}
+
+	@Test
+	public void candidatesPageAndSearchTheLocalIndex() {
+		BCChosenListActivity a = Robolectric.buildActivity(BCChosenListActivity.class).setup().get();
+		ListView cities = a.findViewById(R.id.citylist);
+		StubServer.waitFor(() -> count(a, R.id.citylist) == 10);
+		cities.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		cities.layout(0, 0, 480, 20000);
+		a.onScrollStateChanged(cities, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StubServer.waitFor(() -> count(a, R.id.citylist) == 12);
+		a.findViewById(R.id.rightbut).performClick();
+		StubServer.waitFor(() -> count(a, R.id.countrylist) == 4);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.countrylist).getVisibility());
+
+		// the search reads the index that the home screen syncs
+		Robolectric.buildActivity(BCHomeActivity.class).setup();
+		StubServer.waitFor(() -> BCDBHelper.getInstance(app).getCityCount() == 16);
+		BCChosenListActivity b = Robolectric.buildActivity(BCChosenListActivity.class).setup().get();
+		EditText search = b.findViewById(R.id.et_trend_search);
+		search.setText("ZHou");
+		assertEquals(3, count(b, R.id.matchinglist));
+		search.setText("州");
+		assertEquals(2, count(b, R.id.matchinglist));
+		assertEquals(View.VISIBLE, b.findViewById(R.id.matchinglist).getVisibility());
+		ListView matches = b.findViewById(R.id.matchinglist);
+		matches.performItemClick(null, 1, 1);
+		assertEquals("suzhou", shadowOf(b).getNextStartedActivity().getStringExtra("userName"));
+		search.setText("");
+		assertEquals(View.INVISIBLE, matches.getVisibility());
+	}
+
+	@Test
+	public void rankingShowsBadgesByScore() {
+		BCTopNActivity a = Robolectric.buildActivity(BCTopNActivity.class).setup().get();
+		StubServer.waitFor(() -> count(a, R.id.citylist) == 10);
+		ListView cities = a.findViewById(R.id.citylist);
+		View first = cities.getAdapter().getView(0, null, cities), fourth = cities.getAdapter().getView(3, null, cities);
+		assertEquals("杭州", ((TextView) first.findViewById(R.id.name)).getText().toString());
+		assertEquals(R.drawable.bc_topicon1, shadowOf(first.findViewById(R.id.topicon).getBackground()).getCreatedFromResId());
+		assertEquals("4", ((TextView) fourth.findViewById(R.id.topicon)).getText().toString());
+		assertEquals(4, count(a, R.id.countrylist));
+		cities.performItemClick(null, 0, 0);
+		assertEquals("hangzhou", shadowOf(a).getNextStartedActivity().getStringExtra("userName"));
+	}
+
+	@Test
+	public void detailLikesAndVotesUntilTheFreeVotesAreUsed() {
+		BCDetailActivity d = detail("beijing");
+		assertEquals("3", text(d, R.id.topcount));
+		assertEquals("北京", text(d, R.id.name));
+		assertEquals(View.VISIBLE, d.findViewById(R.id.galleryLayout).getVisibility());
+		assertEquals(3, count(d, R.id.myGallery));
+		d.findViewById(R.id.like).performClick();
+		assertTrue(BCDBHelper.getInstance(app).isExistUser("beijing"));
+		d.findViewById(R.id.share).performClick();
+		assertTrue(shadowOf(d).getNextStartedActivity().getStringExtra("article").contains("#北京#"));
+		assertEquals("121", vote(d));
+		assertEquals("122", vote(d));
+		assertEquals("123", vote(d));
+		assertTrue(vote(d).startsWith("您今天的免费票数已经用完了"));
+		shown().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(BCMinePayActivity.class.getName(), started(d));
+		assertEquals("123", text(detail("beijing"), R.id.upcount));
+
+		team(null);
+		assertTrue(vote(d).startsWith("您可能没有绑定账号"));
+		server.route("/ywtServer2/user_vote.action", r -> "{\"state\":0,\"error_code\":1026}");
+		assertTrue(vote(d).startsWith("投票失败"));
+	}
+
+	@Test
+	public void mineListsLikesVotesAndOrders() {
+		BCCity liked = new BCCity();
+		liked.setUsername("dali");
+		liked.setNickname("大理");
+		BCDBHelper.getInstance(app).saveUserInfo(liked);
+		vote(detail("dali"));
+		vote(detail("wuzhen"));
+		BCMineActivity mine = Robolectric.buildActivity(BCMineActivity.class).setup().get();
+		mine.findViewById(R.id.ilikerel).performClick();
+		assertEquals(BCMineILikeActivity.class.getName(), started(mine));
+		mine.findViewById(R.id.payrecord).performClick();
+		assertEquals(BCMinePayRecordActivity.class.getName(), started(mine));
+		assertEquals(1, count(Robolectric.buildActivity(BCMineILikeActivity.class).setup().get(), R.id.gv_mine));
+		BCMineVoteRecordActivity votes = Robolectric.buildActivity(BCMineVoteRecordActivity.class).setup().get();
+		StubServer.waitFor(() -> count(votes, R.id.recordlist) == 2);
+		ListView list = votes.findViewById(R.id.recordlist);
+		assertEquals("乌镇", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
+	public void boughtVotesStayUnpaidUntilThePaymentServiceSaysPaid() {
+		BCMinePayActivity pay = Robolectric.buildActivity(BCMinePayActivity.class).setup().get();
+		pay.findViewById(R.id.pay1).performClick();
+		StubServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		String order = ShadowToast.getTextOfLatestToast().replaceAll(".*：(BC\\d+).*", "$1");
+		BCMinePayRecordActivity records = Robolectric.buildActivity(BCMinePayRecordActivity.class).setup().get();
+		StubServer.waitFor(() -> count(records, R.id.nopeylist) == 1);
+		assertEquals(0, count(records, R.id.paylist));
+		BCDetailActivity d = detail("xian");
+		for (int i = 0; i < 3; i++) {
+			vote(d);
+		}
+		assertTrue(vote(d).startsWith("您今天的免费票数已经用完了"));
+
+		BCPayStandIn.setPaid(order);
+		BCMineActivity paid = Robolectric.buildActivity(BCMineActivity.class).setup().get();
+		StubServer.waitFor(() -> text(paid, R.id.count).equals("10"));
+		for (int i = 0; i < 10; i++) {
+			vote(d);
+		}
+		assertEquals("123", text(d, R.id.upcount));
+		assertEquals("您的票数已经用完咯！", vote(d));
+	}
+
+	@Test
+	public void letterBarShowsTheTouchedLetter() {
+		BCChosenListActivity list = Robolectric.buildActivity(BCChosenListActivity.class).setup().get();
+		list.findViewById(R.id.search).performClick();
+		assertEquals(BCCityListActivity.class.getName(), started(list));
+		BCCityListActivity a = Robolectric.buildActivity(BCCityListActivity.class).setup().get();
+		View bar = a.findViewById(R.id.pellSlideView);
+		bar.layout(0, 0, 30, 260);
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 25, 0));
+		TextView overlay = a.findViewById(R.id.tv_alpha_overlay);
+		assertEquals("C", overlay.getText().toString());
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, overlay.getVisibility());
+	}
+}
