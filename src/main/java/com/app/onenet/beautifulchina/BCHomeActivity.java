@@ -193,10 +193,11 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
-		// Runs on every destroy, including recreation after a configuration change.
+		// Runs on every destroy, including recreation after a configuration change. It runs
+		// before super.onDestroy takes this screen off the stack, so only the screens above it go.
 		ActivityManager.getScreenManager().popAllActivityExceptOne(
 				BCHomeActivity.class);
+		super.onDestroy();
 	}
 
 	/**
