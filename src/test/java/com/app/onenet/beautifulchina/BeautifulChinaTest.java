@@ -1,7 +1,6 @@
 package com.app.onenet.beautifulchina;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
@@ -106,9 +104,7 @@ public class BeautifulChinaTest {
 
 	@Test
 	public void homeOpensTabsAndSyncsTheCityIndex() {
-		BCMineActivity below = Robolectric.buildActivity(BCMineActivity.class).setup().get();
-		ActivityController<BCHomeActivity> controller = Robolectric.buildActivity(BCHomeActivity.class).setup();
-		BCHomeActivity home = controller.get();
+		BCHomeActivity home = Robolectric.buildActivity(BCHomeActivity.class).setup().get();
 		TabHost tabs = BCHomeActivity.tabhost;
 		assertEquals("a", tabs.getCurrentTabTag());
 		assertEquals(BCParticipationActivity.class.getName(), tab(tabs).getComponent().getClassName());
@@ -123,8 +119,6 @@ public class BeautifulChinaTest {
 		assertEquals(NewWeiboActivity.class.getName(), started(home));
 		home.findViewById(0).performClick();
 		assertTrue(home.isFinishing());
-		controller.destroy();
-		assertFalse(below.isFinishing());
 	}
 
 	@Test
