@@ -193,11 +193,10 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		// Runs on every destroy, including recreation after a configuration change. It runs
-		// before super.onDestroy takes this screen off the stack, so only the screens above it go.
+		super.onDestroy();
+		// Runs on every destroy, including recreation after a configuration change.
 		ActivityManager.getScreenManager().popAllActivityExceptOne(
 				BCHomeActivity.class);
-		super.onDestroy();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.app.onenet.beautifulchina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
@@ -104,7 +106,9 @@ public class BeautifulChinaTest {
 
 	@Test
 	public void homeOpensTabsAndSyncsTheCityIndex() {
-		BCHomeActivity home = Robolectric.buildActivity(BCHomeActivity.class).setup().get();
+		BCMineActivity below = Robolectric.buildActivity(BCMineActivity.class).setup().get();
+		ActivityController<BCHomeActivity> controller = Robolectric.buildActivity(BCHomeActivity.class).setup();
+		BCHomeActivity home = controller.get();
 		TabHost tabs = BCHomeActivity.tabhost;
 		assertEquals("a", tabs.getCurrentTabTag());
 		assertEquals(BCParticipationActivity.class.getName(), tab(tabs).getComponent().getClassName());
@@ -119,6 +123,8 @@ public class BeautifulChinaTest {
 		assertEquals(NewWeiboActivity.class.getName(), started(home));
 		home.findViewById(0).performClick();
 		assertTrue(home.isFinishing());
+		controller.destroy();
+		assertFalse(below.isFinishing());
 	}
 
 	@Test
