@@ -13,6 +13,7 @@ import com.app.onenet.OnTabActivityResultListener;
 import com.app.onenet.OneNetManager;
 import com.app.onenet.R;
 import com.app.onenet.adapter.HomeAdapter;
+import com.app.onenet.beautifulchina.BCHomeActivity;
 import com.app.onenet.constant.Constants;
 import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.DataRequest;
@@ -31,7 +32,8 @@ import java.util.List;
  * bind. Pull to refresh reloads them from the server.
  */
 public class HomeActivity extends DefaultActivity implements XListView.IXListViewListener, OnTabActivityResultListener {
-	private static final Class<?>[] MENU_SCREENS = { AccountManager.class, MyAccountListActivity.class, ChangeSkinActivity.class };
+	private static final Class<?>[] MENU_SCREENS = { AccountManager.class, MyAccountListActivity.class, ChangeSkinActivity.class,
+			BCHomeActivity.class };
 	private XListView homeListView;
 	private View tv_function;
 	private HomeAdapter adapter;
@@ -79,7 +81,7 @@ public class HomeActivity extends DefaultActivity implements XListView.IXListVie
 			@Override
 			public void onClick(View v) {
 				String[] items = { getString(R.string.app_title_accountmanager_activity), getString(R.string.app_tx_title_myaccount_list),
-						getString(R.string.app_title_skin_activity) };
+						getString(R.string.app_title_skin_activity), "美丽中国城乡评选" };
 				Utils.showBottomAlert(host(), null, items, null, new Utils.OnAlertSelectId() {
 					@Override
 					public void onClick(int which) {

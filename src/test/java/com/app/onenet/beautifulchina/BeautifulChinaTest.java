@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -22,11 +23,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.app.onenet.R;
+import com.app.onenet.activity.MainActivity;
 import com.app.onenet.activity.NewWeiboActivity;
 import com.app.onenet.beautifulchina.db.BCDBHelper;
 import com.app.onenet.beautifulchina.model.BCCity;
 import com.app.onenet.constant.Constants;
 import com.app.onenet.stub.BCPayStandIn;
+import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
 
 import org.junit.Before;
@@ -106,8 +109,13 @@ public class BeautifulChinaTest {
 
 	@Test
 	public void homeOpensTabsAndSyncsTheCityIndex() {
-		BCMineActivity below = Robolectric.buildActivity(BCMineActivity.class).setup().get();
-		ActivityController<BCHomeActivity> controller = Robolectric.buildActivity(BCHomeActivity.class).setup();
+		// the home page's menu opens the section
+		MainActivity main = OneNetHost.startApp();
+		main.getCurrentActivity().findViewById(R.id.tv_function).performClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		((ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 3, 3);
+		ActivityController<BCHomeActivity> controller = Robolectric.buildActivity(BCHomeActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		BCHomeActivity home = controller.get();
 		TabHost tabs = BCHomeActivity.tabhost;
 		assertEquals("a", tabs.getCurrentTabTag());
@@ -124,14 +132,13 @@ public class BeautifulChinaTest {
 		home.findViewById(0).performClick();
 		assertTrue(home.isFinishing());
 		controller.destroy();
-		assertFalse(below.isFinishing());
+		assertFalse(main.getCurrentActivity().isFinishing() || main.isFinishing());
 	}
 
 	@Test
 	public void participationTakePhotoOpensPostOnTheTopic() {
 		BCParticipationActivity a = Robolectric.buildActivity(BCParticipationActivity.class).setup().get();
-		View button = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-		((android.view.ViewGroup) button).getChildAt(0).performClick();
+		((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals(app.getString(R.string.app_bc_toast_content), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		Intent post = shadowOf(a).getNextStartedActivity();
 		assertEquals(NewWeiboActivity.class.getName(), post.getComponent().getClassName());
