@@ -13,7 +13,6 @@ import com.app.onenet.OnTabActivityResultListener;
 import com.app.onenet.OneNetManager;
 import com.app.onenet.R;
 import com.app.onenet.adapter.HomeAdapter;
-import com.app.onenet.beautifulchina.BCHomeActivity;
 import com.app.onenet.constant.Constants;
 import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.DataRequest;
@@ -32,8 +31,7 @@ import java.util.List;
  * bind. Pull to refresh reloads them from the server.
  */
 public class HomeActivity extends DefaultActivity implements XListView.IXListViewListener, OnTabActivityResultListener {
-	private static final Class<?>[] MENU_SCREENS = { AccountManager.class, MyAccountListActivity.class, ChangeSkinActivity.class,
-			BCHomeActivity.class };
+	private static final Class<?>[] MENU_SCREENS = { AccountManager.class, MyAccountListActivity.class, ChangeSkinActivity.class };
 	private XListView homeListView;
 	private View tv_function;
 	private HomeAdapter adapter;
@@ -81,7 +79,7 @@ public class HomeActivity extends DefaultActivity implements XListView.IXListVie
 			@Override
 			public void onClick(View v) {
 				String[] items = { getString(R.string.app_title_accountmanager_activity), getString(R.string.app_tx_title_myaccount_list),
-						getString(R.string.app_title_skin_activity), "美丽中国城乡评选" };
+						getString(R.string.app_title_skin_activity) };
 				Utils.showBottomAlert(host(), null, items, null, new Utils.OnAlertSelectId() {
 					@Override
 					public void onClick(int which) {
