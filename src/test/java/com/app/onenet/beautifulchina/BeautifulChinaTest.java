@@ -2,6 +2,7 @@ package com.app.onenet.beautifulchina;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,8 @@ public class BeautifulChinaTest {
 		assertEquals("杭州", ((TextView) first.findViewById(R.id.name)).getText().toString());
 		assertEquals(R.drawable.bc_topicon1, shadowOf(first.findViewById(R.id.topicon).getBackground()).getCreatedFromResId());
 		assertEquals("4", ((TextView) fourth.findViewById(R.id.topicon)).getText().toString());
+		// a reused row whose candidate has no avatar drops the previous avatar's tag
+		assertNull(cities.getAdapter().getView(3, first, cities).findViewById(R.id.icon).getTag());
 		assertEquals(4, count(a, R.id.countrylist));
 		cities.performItemClick(null, 0, 0);
 		assertEquals("hangzhou", shadowOf(a).getNextStartedActivity().getStringExtra("userName"));
