@@ -43,6 +43,7 @@ public class StubServer {
 		weibo = new WeiboRoutes(this);
 		new WritingRoutes(this, weibo);
 		new MineRoutes(this);
+		new BCRoutes(this);
 	}
 
 	public void route(String path, Handler h) {
