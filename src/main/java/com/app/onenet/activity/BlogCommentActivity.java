@@ -260,7 +260,7 @@ public class BlogCommentActivity extends DefaultActivity implements
 			mSelectedRow = index - 1;
 			mPopuJar.show(view);
 		}
-		return false;
+		return true;
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class BlogCommentActivity extends DefaultActivity implements
 								bundle.putString("articleId",blogComment.article_id);
 								bundle.putString("authId", ApplicationEx.userInfo.getAuthId());
 								bundle.putString("userName",blogComment.src_user_name);
-								bundle.putString("userNick", blogComment.user_nick);
+								bundle.putString("userNick", blogComment.src_user_nick);
 								intent.putExtras(bundle);
 								startActivity(intent);
 								break;

@@ -362,6 +362,7 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 			  // Setting isFirst again lets onStart load the new channel's cached copy before the
 			  // network result arrives.
 			  isFirst = true;
+			 pageIndex = 1;
 			 loadMoreTag = false;
 			 haveMoreFlag = true;
 			 //点击了---某--频道了,请求刷新该频道
@@ -375,10 +376,10 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 
 
 		switch (v.getId()) {
-		case R.id.btn_left:
+		case 0:
 			finish();
 			break;
-		case R.id.btn_top:
+		case 1:
 			showWindowState(nv);
 			break;
 
@@ -487,6 +488,7 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 				TextView textView = (TextView) layout.findViewById(R.id.tv_text);
 				CHANNEL_ID=channelID[position];
 				isFirst = true;
+				pageIndex = 1;
 				loadMoreTag = false;
 				haveMoreFlag = true;
 				getData(CHANNEL_ID);

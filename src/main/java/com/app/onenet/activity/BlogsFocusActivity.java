@@ -380,6 +380,7 @@ public class BlogsFocusActivity extends DefaultActivity implements
 				// Setting isFirst again makes onStart show the new channel's cache before the
 				// network result arrives.
 				isFirst = true;
+				pageIndex = 1;
 				loadMoreTag = false;
 				haveMoreFlag = true;
 				// 设置有更多标志,当刷新后

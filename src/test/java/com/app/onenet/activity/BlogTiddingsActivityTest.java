@@ -1,0 +1,65 @@
+package com.app.onenet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.pm.IPackageManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.onenet.ApplicationEx;
+import com.app.onenet.R;
+import com.app.onenet.stub.StubServer;
+import com.app.onenet.widget.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogTiddingsActivityTest {
+
+	/**
+	 * Lets Robolectric's SDK 35 ActivityThread launch an ActivityGroup's children (LocalActivityManager): its
+	 * launch asks the system context's package manager for the SDK sandbox's package name, which the
+	 * shadow does not answer. (Its ShadowActivity keeps a child's getParent() for the test to set.)
+	 */
+	static void hostTabChildren() {
+		Application app = RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
+		Object packageManager = ReflectionHelpers.getField(app.getPackageManager(), "mPM");
+		ReflectionHelpers.setField(app.getPackageManager(), "mPM", Proxy.newProxyInstance(IPackageManager.class.getClassLoader(),
+				new Class<?>[] { IPackageManager.class },
+				(proxy, method, args) -> method.getName().equals("getSdkSandboxPackageName") ? "" : method.invoke(packageManager, args)));
+	}
+
+	/** A blog account's visitors, and its supports with who supported, as tabs of its messages screen. */
+	@Test
+	public void visitsAndSupports() {
+		StubServer.startForTests();
+		hostTabChildren();
+		ApplicationEx.userInfo = ArticleDetailActivityTest.account("blog-auth-1", "lihua");
+		BlogTiddingsActivity tiddings = Robolectric.buildActivity(BlogTiddingsActivity.class).setup().get();
+		tiddings.findViewById(R.id.tv_new_visit_count).performClick();
+		BlogVisitActivity visits = (BlogVisitActivity) tiddings.getLocalActivityManager().getCurrentActivity();
+		StubServer.waitFor(() -> BlogsChannelActivityTest.rows(visits.findViewById(R.id.listView)) == 2);
+
+		tiddings.findViewById(R.id.tv_new_support_count).performClick();
+		BlogSupportActivity supports = (BlogSupportActivity) tiddings.getLocalActivityManager().getCurrentActivity();
+		XListView supportList = supports.findViewById(R.id.listView);
+		StubServer.waitFor(() -> BlogsChannelActivityTest.rows(supportList) == 1);
+		supportList.performItemClick(null, 1, 0);
+		BlogSupportDetailActivity who = Robolectric
+				.buildActivity(BlogSupportDetailActivity.class, shadowOf(supports).getNextStartedActivity()).setup().get();
+		ListView users = who.findViewById(R.id.listView);
+		StubServer.waitFor(() -> users.getCount() == 2);
+		assertEquals("2", who.<TextView>findViewById(R.id.tv_article_supports).getText().toString());
+	}
+}
