@@ -34,6 +34,7 @@ public class StubServer {
 
 	public StubServer() {
 		// area routes: one line per area, e.g. new HomeRoutes(this);
+		new BlogRoutes(this);
 	}
 
 	public void route(String path, Handler h) {
@@ -75,7 +76,13 @@ public class StubServer {
 	private void serve(HttpExchange ex) throws IOException {
 		int code = 200;
 		String body;
-		Handler h = routes.get(ex.getRequestURI().getPath());
+		String path = ex.getRequestURI().getPath();
+		Handler h = routes.get(path);
+		// a path that carries its parameters (/api.php/.../page/2) goes to the route of its longest prefix
+		for (String p = path; h == null && p.lastIndexOf('/') > 0; ) {
+			p = p.substring(0, p.lastIndexOf('/'));
+			h = routes.get(p);
+		}
 		if (h == null) {
 			code = 404;
 			body = "not found: " + ex.getRequestURI().getPath();
