@@ -12,11 +12,13 @@ import com.app.onenet.ApplicationEx;
 import com.app.onenet.OnTabActivityResultListener;
 import com.app.onenet.R;
 import com.app.onenet.model.Remind;
+import com.app.onenet.model.UserInfo;
 import com.app.onenet.widget.NavigationView;
 
 /**
- * A blog account's messages (tiddingstab_activity): supports, comments, mail and visits of
- * ApplicationEx.userInfo, each a tab child activity, switched by the four counts of tiddingstab_blogchina_item.
+ * A blog account's messages (tiddingstab_activity): supports, comments, mail and visits of the account of extra
+ * userInfo (else ApplicationEx.userInfo), each a tab child activity, switched by the four counts of
+ * tiddingstab_blogchina_item.
  */
 public class BlogTiddingsActivity extends ActivityGroup implements View.OnClickListener {
 	private static final int[] COUNT_IDS = { R.id.tv_new_support_count, R.id.tv_new_comment_count, R.id.tv_new_mail_count,
@@ -28,6 +30,9 @@ public class BlogTiddingsActivity extends ActivityGroup implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getIntent().hasExtra("userInfo")) {
+			ApplicationEx.userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
+		}
 		setContentView(R.layout.tiddingstab_activity);
 		content = (ViewGroup) findViewById(android.R.id.tabcontent);
 		NavigationView nv = (NavigationView) findViewById(R.id.navigationView);
