@@ -72,6 +72,9 @@ public class HomeActivity extends DefaultActivity implements XListView.IXListVie
 					}
 					ApplicationEx.userInfo = user;
 					Constants.AUTH_ID = user.getAuthId();
+					if (user.getType() != null && user.getType() == 2) {
+						startActivity(new Intent(context, BlogTiddingsActivity.class));
+					}
 				}
 			}
 		});

@@ -25,6 +25,8 @@ public class MainActivity extends TabActivity {
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("home").setIndicator(getString(R.string.activity_tab_home))
 				.setContent(new Intent(this, HomeActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("blogs").setIndicator("博客").setContent(new Intent(this, BlogsChannelActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("focus").setIndicator("博客关注").setContent(new Intent(this, BlogsFocusActivity.class)));
 	}
 
 	@Override

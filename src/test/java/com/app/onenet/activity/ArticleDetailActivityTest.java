@@ -38,9 +38,9 @@ public class ArticleDetailActivityTest {
 	@Test
 	public void articleSupportAndComment() {
 		StubServer.startForTests();
-		ApplicationEx.userInfo = account("blog-auth-2", "wangwu");
-		Intent in = new Intent().putExtra("articleId", "a3").putExtra("authId", "blog-auth-2").putExtra("userName", "lihua")
-				.putExtra("userNick", "李华");
+		ApplicationEx.userInfo = account("2002", "wangwu");
+		Intent in = new Intent().putExtra("articleId", "a3").putExtra("authId", "2002").putExtra("userName", "lisi")
+				.putExtra("userNick", "李四");
 		ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, in).setup().get();
 		TextView supports = detail.findViewById(R.id.tv_article_support);
 		StubServer.waitFor(() -> "2".equals(supports.getText().toString()));

@@ -31,8 +31,8 @@ public class BlogPersonalInfoActivityTest {
 	@Test
 	public void bloggerFollowAndUnfollow() {
 		StubServer.startForTests();
-		ApplicationEx.userInfo = ArticleDetailActivityTest.account("blog-auth-1", "lihua");
-		Intent in = new Intent().putExtra("authId", "blog-auth-1").putExtra("userName", "wangwu");
+		ApplicationEx.userInfo = ArticleDetailActivityTest.account("1002", "lisi");
+		Intent in = new Intent().putExtra("authId", "1002").putExtra("userName", "wangwu");
 		Button button = follow(in);
 		StubServer.waitFor(() -> "关注".equals(button.getText().toString()));
 		button.performClick();

@@ -9,8 +9,8 @@ import android.content.pm.IPackageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.onenet.ApplicationEx;
 import com.app.onenet.R;
+import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
 import com.app.onenet.widget.XListView;
 
@@ -40,13 +40,16 @@ public class BlogTiddingsActivityTest {
 				(proxy, method, args) -> method.getName().equals("getSdkSandboxPackageName") ? "" : method.invoke(packageManager, args)));
 	}
 
-	/** A blog account's visitors, and its supports with who supported, as tabs of its messages screen. */
+	/** The home page's blog account row opens its messages: visitors, and supports with who supported. */
 	@Test
 	public void visitsAndSupports() {
 		StubServer.startForTests();
 		hostTabChildren();
-		ApplicationEx.userInfo = ArticleDetailActivityTest.account("blog-auth-1", "lihua");
-		BlogTiddingsActivity tiddings = Robolectric.buildActivity(BlogTiddingsActivity.class).setup().get();
+		ListView home = OneNetHost.startApp().getCurrentActivity().findViewById(R.id.homeListView);
+		home.performItemClick(null, home.getHeaderViewsCount() + 1, 0);
+		BlogTiddingsActivity tiddings = Robolectric
+				.buildActivity(BlogTiddingsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		assertEquals("支持 3", tiddings.<TextView>findViewById(R.id.tv_new_support_count).getText().toString());
 		tiddings.findViewById(R.id.tv_new_visit_count).performClick();
 		BlogVisitActivity visits = (BlogVisitActivity) tiddings.getLocalActivityManager().getCurrentActivity();
 		StubServer.waitFor(() -> BlogsChannelActivityTest.rows(visits.findViewById(R.id.listView)) == 2);

@@ -12,13 +12,13 @@ import android.widget.ListView;
 
 import com.app.onenet.R;
 import com.app.onenet.model.Article;
+import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
 import com.app.onenet.utils.CacheUtils;
 import com.app.onenet.widget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,11 +31,11 @@ public class BlogsChannelActivityTest {
 		return adapter == null ? -1 : ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
 	}
 
-	/** Channel 3 loads 20 a page and caches page 1; a pull refreshes it and the footer pages on; a new channel starts at its page 1. */
+	/** The blogs tab: channel 3 loads 20 a page and caches page 1; a pull refreshes it and the footer pages on; a new channel starts at its page 1. */
 	@Test
 	public void channelPagesCachesAndSwitchesFromPageOne() {
 		StubServer.startForTests();
-		BlogsChannelActivity screen = Robolectric.buildActivity(BlogsChannelActivity.class).setup().get();
+		BlogsChannelActivity screen = (BlogsChannelActivity) OneNetHost.showTab(OneNetHost.startApp(), "blogs");
 		XListView list = screen.findViewById(R.id.listView);
 		StubServer.waitFor(() -> rows(list) == 20);
 		assertTrue(CacheUtils.getFixedUrlCache(3 + URL).contains("\"a20\""));
