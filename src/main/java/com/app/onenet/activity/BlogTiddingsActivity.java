@@ -24,7 +24,7 @@ public class BlogTiddingsActivity extends ActivityGroup implements View.OnClickL
 	private static final int[] COUNT_IDS = { R.id.tv_new_support_count, R.id.tv_new_comment_count, R.id.tv_new_mail_count,
 			R.id.tv_new_visit_count };
 	private static final int[] LABELS = { R.string.support, R.string.comment, R.string.private_letter, R.string.visit };
-	private static final Class<?>[] TABS = { BlogSupportActivity.class, null, null, BlogVisitActivity.class };
+	private static final Class<?>[] TABS = { BlogSupportActivity.class, BlogCommentActivity.class, null, BlogVisitActivity.class };
 	private ViewGroup content;
 
 	@Override

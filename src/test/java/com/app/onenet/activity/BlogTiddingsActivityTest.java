@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.IPackageManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.onenet.R;
+import com.app.onenet.model.BlogCommentList;
 import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
+import com.app.onenet.widget.NavigationView;
 import com.app.onenet.widget.XListView;
 
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -40,9 +47,9 @@ public class BlogTiddingsActivityTest {
 				(proxy, method, args) -> method.getName().equals("getSdkSandboxPackageName") ? "" : method.invoke(packageManager, args)));
 	}
 
-	/** The home page's blog account row opens its messages: visitors, and supports with who supported. */
+	/** The home page's blog account row opens its messages: comments (replied through the tab host), visitors, supports. */
 	@Test
-	public void visitsAndSupports() {
+	public void commentsVisitsAndSupports() {
 		StubServer.startForTests();
 		hostTabChildren();
 		ListView home = OneNetHost.startApp().getCurrentActivity().findViewById(R.id.homeListView);
@@ -50,6 +57,23 @@ public class BlogTiddingsActivityTest {
 		BlogTiddingsActivity tiddings = Robolectric
 				.buildActivity(BlogTiddingsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		assertEquals("支持 3", tiddings.<TextView>findViewById(R.id.tv_new_support_count).getText().toString());
+		BlogCommentActivity comments = (BlogCommentActivity) tiddings.getLocalActivityManager().getCurrentActivity();
+		shadowOf(comments).setParent(tiddings);
+		XListView list = comments.findViewById(R.id.listView);
+		StubServer.waitFor(() -> BlogsChannelActivityTest.rows(list) == 3);
+
+		list.performItemClick(null, 1, 0);
+		Dialog alert = ShadowDialog.getLatestDialog();
+		ListView items = (ListView) ((ViewGroup) alert.findViewById(android.R.id.content)).getChildAt(0);
+		items.performItemClick(null, 1, 1);
+		Intent reply = shadowOf(tiddings).getNextStartedActivityForResult().intent;
+		ArticleCommentActivity writer = Robolectric.buildActivity(ArticleCommentActivity.class, reply).setup().get();
+		writer.<EditText>findViewById(R.id.et_comment_content).setText("谢谢");
+		writer.<NavigationView>findViewById(R.id.navigationView).getBtn_right().performClick();
+		StubServer.waitFor(writer::isFinishing);
+		shadowOf(tiddings).receiveResult(reply, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
+		BlogCommentList.BlogComment replied = (BlogCommentList.BlogComment) list.getItemAtPosition(1);
+		assertEquals(1 + "谢谢", replied.reply_status + replied.reply_content);
 		tiddings.findViewById(R.id.tv_new_visit_count).performClick();
 		BlogVisitActivity visits = (BlogVisitActivity) tiddings.getLocalActivityManager().getCurrentActivity();
 		StubServer.waitFor(() -> BlogsChannelActivityTest.rows(visits.findViewById(R.id.listView)) == 2);
