@@ -38,7 +38,7 @@ public class StubServer {
 	public StubServer() {
 		// area routes: one line per area, e.g. new HomeRoutes(this);
 		home = new HomeRoutes(this);
-		new WeiboRoutes(this);
+		new WritingRoutes(this, new WeiboRoutes(this));
 		new BlogRoutes(this);
 	}
 

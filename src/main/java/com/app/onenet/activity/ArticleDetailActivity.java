@@ -18,7 +18,10 @@ import com.app.onenet.sync.http.RequestParams;
 import com.app.onenet.utils.SignatureHelper;
 import com.app.onenet.utils.Utils;
 import com.app.onenet.widget.NavigationView;
+import com.app.onenet.widget.ShareDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -156,6 +159,13 @@ public class ArticleDetailActivity extends DefaultActivity implements View.OnCli
 			intent.putExtra("authId", authId);
 			intent.putExtra("pid", pid);
 			startActivity(intent);
+		} else if (v == btnShare) {
+			Map<String, String> shareData = new HashMap<String, String>();
+			shareData.put(ShareDialog.SUBJECT, article.getArticle_title() + " " + article.getArticle_url());
+			shareData.put(ShareDialog.SHORT_TEXT, article.getArticle_title());
+			shareData.put(ShareDialog.DESCRIPTION, article.getArticle_summary());
+			shareData.put(ShareDialog.SHARE_URL, article.getArticle_url());
+			new ShareDialog(context, shareData).show();
 		} else if (v.getId() == 1) {
 			Intent intent = new Intent(context, BlogPersonalInfoActivity.class);
 			intent.putExtra(authId == null ? "pid" : "authId", authId == null ? pid : authId);

@@ -16,12 +16,14 @@ import com.app.onenet.model.BlogCommentList;
 import com.app.onenet.model.UserInfo;
 import com.app.onenet.stub.StubServer;
 import com.app.onenet.widget.NavigationView;
+import com.app.onenet.widget.ShareDialog;
 import com.app.onenet.widget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
@@ -34,7 +36,7 @@ public class ArticleDetailActivityTest {
 		return user;
 	}
 
-	/** An article shows with its counts; a support counts once; its comments list takes a new comment. */
+	/** An article shows with its counts; a support counts; share opens the share dialog; its comments list takes a new comment. */
 	@Test
 	public void articleSupportAndComment() {
 		StubServer.startForTests();
@@ -48,6 +50,8 @@ public class ArticleDetailActivityTest {
 		assertEquals("2", detail.<TextView>findViewById(R.id.tv_article_comment).getText().toString());
 		detail.findViewById(R.id.btn_article_support).performClick();
 		StubServer.waitFor(() -> "3".equals(supports.getText().toString()));
+		detail.findViewById(R.id.btn_article_share).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
 		detail.findViewById(R.id.btn_article_comment).performClick();
 		ArticleCommentListActivity comments = Robolectric
