@@ -34,11 +34,15 @@ public class StubServer {
 
 	/** the home area's state (accounts and their new counts), which other areas' routes change */
 	public final HomeRoutes home;
+	/** the weibo area's posts, which the Mine routes list */
+	public final WeiboRoutes weibo;
 
 	public StubServer() {
 		// area routes: one line per area, e.g. new HomeRoutes(this);
 		home = new HomeRoutes(this);
-		new WritingRoutes(this, new WeiboRoutes(this));
+		weibo = new WeiboRoutes(this);
+		new WritingRoutes(this, weibo);
+		new MineRoutes(this);
 		new BlogRoutes(this);
 	}
 

@@ -109,6 +109,15 @@ public class WeiboRoutes {
 		});
 	}
 
+	/** The posts of the request's account, newest first, as the app reads them (the Mine routes' my posts). */
+	List<JsonObject> posts(Req r) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject st : newest(statuses, is("user", owner(r)))) {
+			out.add(status(st, r));
+		}
+		return out;
+	}
+
 	private static void fill(List<JsonObject> list, JsonArray seed) {
 		for (JsonElement e : seed) {
 			list.add(e.getAsJsonObject());
