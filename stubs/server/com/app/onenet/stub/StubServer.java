@@ -44,6 +44,7 @@ public class StubServer {
 		new WritingRoutes(this, weibo);
 		new MineRoutes(this);
 		new BCRoutes(this);
+		new BlogRoutes(this);
 	}
 
 	public void route(String path, Handler h) {
@@ -85,7 +86,13 @@ public class StubServer {
 	private void serve(HttpExchange ex) throws IOException {
 		int code = 200;
 		String body;
-		Handler h = routes.get(ex.getRequestURI().getPath());
+		String path = ex.getRequestURI().getPath();
+		Handler h = routes.get(path);
+		// a path that carries its parameters (/api.php/.../page/2) goes to the route of its longest prefix
+		for (String p = path; h == null && p.lastIndexOf('/') > 0; ) {
+			p = p.substring(0, p.lastIndexOf('/'));
+			h = routes.get(p);
+		}
 		if (h == null) {
 			code = 404;
 			body = "not found: " + ex.getRequestURI().getPath();

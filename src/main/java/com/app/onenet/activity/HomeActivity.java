@@ -76,6 +76,8 @@ public class HomeActivity extends DefaultActivity implements XListView.IXListVie
 					Constants.AUTH_ID = user.getAuthId();
 					if (user.getType() != null && user.getType() == 1) {
 						startActivity(new Intent(context, MyTiddingsActivity.class).putExtra("userInfo", user));
+					} else if (user.getType() != null && user.getType() == 2) {
+						startActivity(new Intent(context, BlogTiddingsActivity.class).putExtra("userInfo", user));
 					}
 				}
 			}
