@@ -29,6 +29,8 @@ public class MainActivity extends TabActivity {
 				.setContent(new Intent(this, HomeActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("blogs").setIndicator("博客").setContent(new Intent(this, BlogsChannelActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("focus").setIndicator("博客关注").setContent(new Intent(this, BlogsFocusActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(getString(R.string.app_title_myhome_activity))
+				.setContent(new Intent(this, MyHomeActivity.class)));
 		// the accounts' reminder check runs while the main screen lives
 		startService(new Intent(this, OneNetService.class).putExtra("op", 0));
 	}
