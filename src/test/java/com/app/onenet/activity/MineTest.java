@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.onenet.R;
+import com.app.onenet.constant.Constants;
 import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
 import com.app.onenet.widget.NavigationView;
@@ -102,6 +103,7 @@ public class MineTest {
 
 	@Test
 	public void removingAFavouriteTakesItOffTheServersList() {
+		Constants.AUTH_ID = "1001"; // the weibo account in use
 		WeiboEnshrineActivity screen = open(5);
 		final ListView list = (ListView) screen.findViewById(R.id.listView);
 		StubServer.waitFor(() -> rows(list) == 3);
