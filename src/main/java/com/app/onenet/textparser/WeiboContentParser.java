@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.app.onenet.activity.ArticleDetailActivity;
 import com.app.onenet.activity.WeiboPersonalInfoActivity;
 import com.app.onenet.activity.WeiboRedirectListActivity;
 
@@ -68,8 +69,7 @@ public class WeiboContentParser {
 		content.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				Intent intent = new Intent();
-				intent.setClassName(widget.getContext(), "com.app.onenet.activity.ArticleDetailActivity");
+				Intent intent = new Intent(widget.getContext(), ArticleDetailActivity.class);
 				intent.putExtra("articleId", articleId);
 				intent.putExtra("authId", authId);
 				intent.putExtra("userName", srcUserName);
