@@ -13,7 +13,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +29,9 @@ import com.app.onenet.service.NotificationService;
 import com.app.onenet.service.OneNetService;
 import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
+import com.app.onenet.widget.NavigationView;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +157,27 @@ public class HomeActivityTest {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		StubServer.waitFor(() -> shadowOf(nm).getAllNotifications().isEmpty());
+	}
+
+	/** The accounts go to the push service as tags; a tapped push opens the event page or the re-authorisation. */
+	@Test
+	public void pushTagsAndOpenedNotifications() {
+		ApplicationEx.tags = null;
+		OneNetManager.getInstance(app).syncPushTags(false);
+		StubServer.waitFor(() -> ApplicationEx.tags != null);
+		assertEquals("[" + ApplicationEx.mVersionCode + ", 1001, 1002, 1003]", ApplicationEx.tags.toString());
+
+		AdEventActivity event = (AdEventActivity) openPush("{\"type\":2,\"url\":\"http://app.service.example/event\"}");
+		assertEquals("http://app.service.example/event", shadowOf((WebView) event.findViewById(R.id.webView)).getLastLoadedUrl());
+		OauthActivity oauth = (OauthActivity) openPush("{\"type\":3,\"auth_id\":\"1003\"}");
+		assertEquals("腾讯微博", ((NavigationView) oauth.findViewById(R.id.navigationView)).getTv_title().getText());
+	}
+
+	private Activity openPush(String extra) {
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, extra));
+		shadowOf(Looper.getMainLooper()).idle();
+		return started();
 	}
 
 	/** A chosen skin is kept and the screens opened next use it. */
