@@ -95,6 +95,12 @@ public class HomeActivity extends DefaultActivity implements XListView.IXListVie
 				}, null);
 			}
 		});
+		findViewById(R.id.btn_home_write).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, NewWeiboActivity.class));
+			}
+		});
 		registerReceiver(remindReceiver, new IntentFilter(OneNetManager.ACTION_ACCOUNT_REMIND), Context.RECEIVER_NOT_EXPORTED);
 	}
 

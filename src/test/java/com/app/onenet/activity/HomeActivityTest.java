@@ -83,7 +83,7 @@ public class HomeActivityTest {
 		}
 	}
 
-	/** The start keeps the accounts, gid and platforms; the home page shows them; pull to refresh reloads. */
+	/** The start keeps the accounts, gid and platforms; the home page shows them; pull to refresh reloads; write opens a new post. */
 	@Test
 	public void startShowsAccountsAndPlatformsAndRefreshReloads() {
 		assertEquals("10001", app.getSharedPreferences(Constants.SP_FILE_NAME, Context.MODE_PRIVATE).getString("gid", null));
@@ -100,6 +100,8 @@ public class HomeActivityTest {
 		server.home.accounts.get(0).addProperty("weiboCount", 129);
 		home.onRefresh();
 		StubServer.waitFor(() -> homeRows().get(0).contains("微博:129"));
+		home.findViewById(R.id.btn_home_write).performClick();
+		assertTrue(started() instanceof NewWeiboActivity);
 	}
 
 	/** A platform row opens the sign-in; the bound account then shows on the home page. */
