@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in server endpoints of the writing side (issue 5): posting to several accounts at once
+ * Stand-in server endpoints of the writing side : posting to several accounts at once
  * with each account's outcome, reposts and comments on a post, and timed posts kept with their
  * time and send state, sent once their time has come. Posts and comments go into WeiboRoutes' state;
  * timed posts are kept here, seeded from writing.json.
