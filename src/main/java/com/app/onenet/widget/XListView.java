@@ -88,8 +88,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mScrollListener = listener;
 	}
 
+	/** Turns loading more on (the footer shows until removeFootView) or off. */
 	public void setPullLoadEnable(boolean enable) {
 		mPullLoadEnable = enable;
+		mFootShown = enable;
 		updateFooter();
 	}
 

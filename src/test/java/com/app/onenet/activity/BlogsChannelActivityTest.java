@@ -31,7 +31,7 @@ public class BlogsChannelActivityTest {
 		return adapter == null ? -1 : ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
 	}
 
-	/** The blogs tab: channel 3 loads 20 a page and caches page 1; a pull refreshes it and the footer pages on; a new channel starts at its page 1. */
+	/** The blogs tab: channel 3 loads 20 a page and caches page 1; the footer pages on and a pull refreshes it; a new channel starts at its page 1. */
 	@Test
 	public void channelPagesCachesAndSwitchesFromPageOne() {
 		StubServer.startForTests();
@@ -40,13 +40,13 @@ public class BlogsChannelActivityTest {
 		StubServer.waitFor(() -> rows(list) == 20);
 		assertTrue(CacheUtils.getFixedUrlCache(3 + URL).contains("\"a20\""));
 
+		list.findViewById(R.id.xlistview_footer_content).performClick(); // the first visit (no cache) pages on too
+		StubServer.waitFor(() -> rows(list) == 23);
 		ListAdapter before = list.getAdapter();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
 			list.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 1000, 0));
 		}
-		StubServer.waitFor(() -> list.getAdapter() != before);
-		list.findViewById(R.id.xlistview_footer_content).performClick();
-		StubServer.waitFor(() -> rows(list) == 23);
+		StubServer.waitFor(() -> list.getAdapter() != before && rows(list) == 20);
 
 		screen.findViewById(R.id.title).performClick();
 		ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_menu);

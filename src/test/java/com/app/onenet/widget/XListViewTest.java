@@ -44,10 +44,7 @@ public class XListViewTest {
 	@Test
 	public void footerLoadsMoreOnlyWhenShownAndAllowed() {
 		View footer = list.findViewById(R.id.xlistview_footer_content);
-		footer.performClick();
-		assertEquals(0, loads[0]); // footer not shown yet
-		list.setOnLoad();
-		footer.performClick();
+		footer.performClick(); // shown once loading more is enabled
 		footer.performClick(); // still loading
 		assertEquals(1, loads[0]);
 		list.stopLoadMore();
@@ -57,6 +54,9 @@ public class XListViewTest {
 		list.removeFootView();
 		footer.performClick();
 		assertEquals(1, loads[0]);
+		list.setOnLoad();
+		footer.performClick();
+		assertEquals(2, loads[0]);
 	}
 
 	@Test
