@@ -1,7 +1,9 @@
 package com.app.onenet.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 
 import com.app.onenet.R;
 import com.app.onenet.adapter.ArticleCommentListAdapter;
@@ -63,32 +65,41 @@ public class ArticleCommentListActivity extends DefaultActivity implements XList
 		buildData(dr, new DataCallback<BlogCommentList>() {
 			@Override
 			public void processData(BlogCommentList result, boolean success) throws Exception {
-				List<BlogCommentList.BlogComment> data = success ? result.getData() : null;
-				if (pageIndex == 1) {
-					comments.clear();
-				}
-				if (data == null || data.isEmpty()) {
-					Utils.showToast(context, pageIndex == 1 ? R.string.app_list_data_empty : R.string.listview_no_more_data);
-				} else {
-					comments.addAll(data);
-				}
-				adapter.notifyDataSetChanged();
-				if (data == null || data.size() < 20) {
-					listView.removeFootView();
-				} else {
-					listView.addFootView();
-				}
+				showPage(context, listView, adapter, comments, success ? result.getData() : null, pageIndex);
 			}
 
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				listView.stopRefresh();
-				listView.stopLoadMore();
-				listView.setCanRefresh(true);
-				listView.setCanLoadMore(true);
+				endLoading(listView);
 			}
 		});
+	}
+
+	/** Shows page pageIndex (20 a page) of a list: page 1 replaces rows; the footer stays while full pages come. */
+	static <E> void showPage(Context context, XListView listView, BaseAdapter adapter, List<E> rows, List<E> data, int pageIndex) {
+		if (pageIndex == 1) {
+			rows.clear();
+		}
+		if (data == null || data.isEmpty()) {
+			Utils.showToast(context, pageIndex == 1 ? R.string.app_list_data_empty : R.string.listview_no_more_data);
+		} else {
+			rows.addAll(data);
+		}
+		adapter.notifyDataSetChanged();
+		if (data == null || data.size() < 20) {
+			listView.removeFootView();
+		} else {
+			listView.addFootView();
+		}
+	}
+
+	/** Lets the list refresh and load more again once its request has ended. */
+	static void endLoading(XListView listView) {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setCanRefresh(true);
+		listView.setCanLoadMore(true);
 	}
 
 	@Override

@@ -140,10 +140,7 @@ public class BlogPersonalInfoActivity extends DefaultActivity implements View.On
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				listView.stopRefresh();
-				listView.stopLoadMore();
-				listView.setCanRefresh(true);
-				listView.setCanLoadMore(true);
+				ArticleCommentListActivity.endLoading(listView);
 			}
 		});
 	}

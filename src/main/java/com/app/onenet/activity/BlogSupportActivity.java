@@ -10,7 +10,6 @@ import com.app.onenet.adapter.BlogSupportAdapter;
 import com.app.onenet.model.ArticleSupportList;
 import com.app.onenet.model.DataRequest;
 import com.app.onenet.parse.ArticleSupportParse;
-import com.app.onenet.utils.Utils;
 import com.app.onenet.widget.XListView;
 
 import java.util.ArrayList;
@@ -57,30 +56,13 @@ public class BlogSupportActivity extends DefaultActivity implements XListView.IX
 		buildData(dr, new DataCallback<ArticleSupportList>() {
 			@Override
 			public void processData(ArticleSupportList result, boolean success) throws Exception {
-				List<ArticleSupportList.ArticleSupport> data = success ? result.getData() : null;
-				if (pageIndex == 1) {
-					supports.clear();
-				}
-				if (data == null || data.isEmpty()) {
-					Utils.showToast(context, pageIndex == 1 ? R.string.app_list_data_empty : R.string.listview_no_more_data);
-				} else {
-					supports.addAll(data);
-				}
-				adapter.notifyDataSetChanged();
-				if (data == null || data.size() < 20) {
-					listView.removeFootView();
-				} else {
-					listView.addFootView();
-				}
+				ArticleCommentListActivity.showPage(context, listView, adapter, supports, success ? result.getData() : null, pageIndex);
 			}
 
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				listView.stopRefresh();
-				listView.stopLoadMore();
-				listView.setCanRefresh(true);
-				listView.setCanLoadMore(true);
+				ArticleCommentListActivity.endLoading(listView);
 			}
 		});
 	}

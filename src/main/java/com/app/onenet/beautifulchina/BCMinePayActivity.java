@@ -1,5 +1,6 @@
 package com.app.onenet.beautifulchina;
 
+import android.content.Context;
 import android.view.View;
 
 import com.app.onenet.R;
@@ -8,6 +9,7 @@ import com.app.onenet.beautifulchina.model.BCOrderId;
 import com.app.onenet.beautifulchina.parse.BCOrderIdParse;
 import com.app.onenet.constant.Constants;
 import com.app.onenet.model.DataRequest;
+import com.app.onenet.parse.BaseParser;
 import com.app.onenet.sync.http.RequestParams;
 import com.app.onenet.utils.SPUtils;
 import com.app.onenet.utils.Utils;
@@ -59,14 +61,8 @@ public class BCMinePayActivity extends DefaultActivity implements View.OnClickLi
 	}
 
 	private void order(int count) {
-		DataRequest request = new DataRequest();
-		request.url = "http://api.appserver.example/ywtServer2/vote_order.action";
-		request.requestMethod = 1;
-		request.jsonParse = new BCOrderIdParse();
-		RequestParams params = new RequestParams();
-		params.put("team", SPUtils.getStringPreference(this, Constants.SP_FILE_NAME, "gid", null));
-		params.put("count", count + "");
-		request.requestParams = params;
+		DataRequest request = teamRequest(this, "vote_order.action", new BCOrderIdParse());
+		request.requestParams.put("count", count + "");
 		buildData(request, new DataCallback<BCOrderId>() {
 
 			@Override
@@ -76,5 +72,16 @@ public class BCMinePayActivity extends DefaultActivity implements View.OnClickLi
 				}
 			}
 		});
+	}
+
+	/** A POST of this team (the "gid" preference) to the vote server's action. */
+	static DataRequest teamRequest(Context context, String action, BaseParser<?> parser) {
+		DataRequest request = new DataRequest();
+		request.url = "http://api.appserver.example/ywtServer2/" + action;
+		request.requestMethod = 1;
+		request.jsonParse = parser;
+		request.requestParams = new RequestParams();
+		request.requestParams.put("team", SPUtils.getStringPreference(context, Constants.SP_FILE_NAME, "gid", null));
+		return request;
 	}
 }

@@ -10,10 +10,7 @@ import com.app.onenet.R;
 import com.app.onenet.activity.DefaultActivity;
 import com.app.onenet.beautifulchina.model.BCPayRecordItem;
 import com.app.onenet.beautifulchina.parse.BCPayRecordItemParse;
-import com.app.onenet.constant.Constants;
 import com.app.onenet.model.DataRequest;
-import com.app.onenet.sync.http.RequestParams;
-import com.app.onenet.utils.SPUtils;
 import com.app.onenet.widget.NavigationView;
 
 import java.util.List;
@@ -45,13 +42,7 @@ public class BCMinePayRecordActivity extends DefaultActivity implements View.OnC
 
 	@Override
 	public void logicDispose() {
-		DataRequest request = new DataRequest();
-		request.url = "http://api.appserver.example/ywtServer2/pay_record.action";
-		request.requestMethod = 1;
-		request.jsonParse = new BCPayRecordItemParse();
-		RequestParams params = new RequestParams();
-		params.put("team", SPUtils.getStringPreference(this, Constants.SP_FILE_NAME, "gid", null));
-		request.requestParams = params;
+		DataRequest request = BCMinePayActivity.teamRequest(this, "pay_record.action", new BCPayRecordItemParse());
 		buildData(request, new DataCallback<BCPayRecordItem>() {
 
 			@Override

@@ -10,10 +10,7 @@ import com.app.onenet.R;
 import com.app.onenet.activity.DefaultActivity;
 import com.app.onenet.beautifulchina.model.BCVoteRecordItem;
 import com.app.onenet.beautifulchina.parse.BCVoteRecordItemParse;
-import com.app.onenet.constant.Constants;
 import com.app.onenet.model.DataRequest;
-import com.app.onenet.sync.http.RequestParams;
-import com.app.onenet.utils.SPUtils;
 import com.app.onenet.widget.NavigationView;
 
 /**
@@ -42,13 +39,7 @@ public class BCMineVoteRecordActivity extends DefaultActivity implements View.On
 
 	@Override
 	public void logicDispose() {
-		DataRequest request = new DataRequest();
-		request.url = "http://api.appserver.example/ywtServer2/vote_record.action";
-		request.requestMethod = 1;
-		request.jsonParse = new BCVoteRecordItemParse();
-		RequestParams params = new RequestParams();
-		params.put("team", SPUtils.getStringPreference(this, Constants.SP_FILE_NAME, "gid", null));
-		request.requestParams = params;
+		DataRequest request = BCMinePayActivity.teamRequest(this, "vote_record.action", new BCVoteRecordItemParse());
 		buildData(request, new DataCallback<BCVoteRecordItem>() {
 
 			@Override
