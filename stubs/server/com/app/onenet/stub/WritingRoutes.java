@@ -196,9 +196,13 @@ public class WritingRoutes {
 		for (Timer t : timers) {
 			if (t.send_state == 0 && t.send_time <= System.currentTimeMillis()) {
 				t.send_state = 1;
+				List<String> pics = new ArrayList<String>();
+				for (int i = 2; i < t.imgs.size(); i += 3) {
+					pics.add(t.imgs.get(i));
+				}
 				for (String authId : split(t.auth_ids)) {
 					if (check(authId, t.content) == 0) {
-						store(authId, t.content, t.imgs.isEmpty() ? t.imgs : t.imgs.subList(2, 3));
+						store(authId, t.content, pics);
 					}
 				}
 			}

@@ -82,12 +82,7 @@ public class NewWeiboActivity extends CommentActivity implements PlatformAccount
 		if (draft == null) {
 			bean.authIds = null;
 		}
-		List<UserInfo> users = new ArrayList<UserInfo>();
-		for (UserInfo user : DBHelper.getInstance(this).getUsers()) {
-			if (user.getType() != null && user.getType() == 1) {
-				users.add(user);
-			}
-		}
+		List<UserInfo> users = DBHelper.getInstance(this).getUsers(1);
 		GridView gv_account_list = (GridView) findViewById(R.id.gv_account_list);
 		accountAdapter = new PlatformAccountAdapter(this, users, bean.authIds, R.layout.platform_account_item,
 				gv_account_list, this);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.app.onenet.OneNetManager;
 import com.app.onenet.R;
 import com.app.onenet.adapter.PopAccountAdapter;
 import com.app.onenet.adapter.WeiboTimerAdapter;
@@ -34,7 +35,7 @@ import java.util.List;
  * or deletes it; the title chooses the account.
  */
 public class WeiboTimerActivity extends DefaultActivity implements OnClickListener, OnItemClickListener {
-	private static final String TIMER_URL = "http://app.service.example/ywtServer2/weibo_timer_";
+	private static final String TIMER_URL = OneNetManager.SERVER_URL + "weibo_timer_";
 	private static final int[] TIME_IDS = { R.id.year, R.id.month, R.id.day, R.id.hour, R.id.mins };
 	private static final int[] TIME_FIELDS = { Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
 			Calendar.HOUR_OF_DAY, Calendar.MINUTE };
@@ -43,7 +44,7 @@ public class WeiboTimerActivity extends DefaultActivity implements OnClickListen
 	private ListView lv_timer;
 	private WeiboTimerAdapter timerAdapter;
 	private List<WeiboTimerData.WeiboTimer> timers = new ArrayList<WeiboTimerData.WeiboTimer>();
-	private List<UserInfo> users = new ArrayList<UserInfo>();
+	private List<UserInfo> users;
 	private UserInfo user;
 
 	/** Shows time t (ms) in a timer_choose_include. */
@@ -88,12 +89,10 @@ public class WeiboTimerActivity extends DefaultActivity implements OnClickListen
 
 	@Override
 	public void logicDispose() {
-		for (UserInfo u : DBHelper.getInstance(this).getUsers()) {
-			if (u.getType() != null && u.getType() == 1) {
-				users.add(u);
-				if (user == null || u.getAuthId().equals(Constants.AUTH_ID)) {
-					user = u;
-				}
+		users = DBHelper.getInstance(this).getUsers(1);
+		for (UserInfo u : users) {
+			if (user == null || u.getAuthId().equals(Constants.AUTH_ID)) {
+				user = u;
 			}
 		}
 		timerAdapter = new WeiboTimerAdapter(this, timers, true);

@@ -72,14 +72,19 @@ public class DBHelper {
 		}
 	}
 
-	public synchronized List<UserInfo> getUsers() {
-		List<UserInfo> users = new ArrayList<UserInfo>();
-		Cursor c = db.query(TB_USER, new String[] { "info" }, null, null, null, null, "_id");
+	/** The objects kept in table's info column, in the order they were saved; where may be null. */
+	private synchronized <T> List<T> infos(String table, String where, String[] args, Class<T> type) {
+		List<T> list = new ArrayList<T>();
+		Cursor c = db.query(table, new String[] { "info" }, where, args, null, null, "_id");
 		while (c.moveToNext()) {
-			users.add(gson.fromJson(c.getString(0), UserInfo.class));
+			list.add(gson.fromJson(c.getString(0), type));
 		}
 		c.close();
-		return users;
+		return list;
+	}
+
+	public List<UserInfo> getUsers() {
+		return infos(TB_USER, null, null, UserInfo.class);
 	}
 
 	/** The stored accounts of this type (1 weibo, 2 blog). */
@@ -94,11 +99,9 @@ public class DBHelper {
 	}
 
 	/** The account with this authId, or null. */
-	public synchronized UserInfo getUser(String authId) {
-		Cursor c = db.query(TB_USER, new String[] { "info" }, "authId=?", new String[] { authId }, null, null, null);
-		UserInfo user = c.moveToFirst() ? gson.fromJson(c.getString(0), UserInfo.class) : null;
-		c.close();
-		return user;
+	public UserInfo getUser(String authId) {
+		List<UserInfo> users = infos(TB_USER, "authId=?", new String[] { authId }, UserInfo.class);
+		return users.isEmpty() ? null : users.get(0);
 	}
 
 	public synchronized void delUser(String authId) {
@@ -116,22 +119,14 @@ public class DBHelper {
 		}
 	}
 
-	public synchronized List<PlatformInfo> getPlatforms() {
-		List<PlatformInfo> platforms = new ArrayList<PlatformInfo>();
-		Cursor c = db.query(TB_PLATFORM, new String[] { "info" }, null, null, null, null, "_id");
-		while (c.moveToNext()) {
-			platforms.add(gson.fromJson(c.getString(0), PlatformInfo.class));
-		}
-		c.close();
-		return platforms;
+	public List<PlatformInfo> getPlatforms() {
+		return infos(TB_PLATFORM, null, null, PlatformInfo.class);
 	}
 
 	/** The platform with this pid, or null. */
-	public synchronized PlatformInfo getPlatformInfo(String pid) {
-		Cursor c = db.query(TB_PLATFORM, new String[] { "info" }, "pid=?", new String[] { pid }, null, null, null);
-		PlatformInfo platform = c.moveToFirst() ? gson.fromJson(c.getString(0), PlatformInfo.class) : null;
-		c.close();
-		return platform;
+	public PlatformInfo getPlatformInfo(String pid) {
+		List<PlatformInfo> platforms = infos(TB_PLATFORM, "pid=?", new String[] { pid }, PlatformInfo.class);
+		return platforms.isEmpty() ? null : platforms.get(0);
 	}
 
 	/** Saves bean as a new draft, or over bean.draft; returns the draft saved. */
