@@ -17,26 +17,16 @@ import com.app.onenet.model.UserInfo;
 import com.app.onenet.parse.UserArticleListParse;
 import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.utils.Utils;
-import com.app.onenet.widget.NavigationView;
-import com.app.onenet.widget.XListView;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
  * 我的博客: the articles of the bound blog account; a row opens the article.
  */
-public class MyBlogActivity extends DefaultActivity implements XListView.IXListViewListener,
-		AdapterView.OnItemClickListener {
+public class MyBlogActivity extends PagedListActivity<UserArticleList, UserArticle> {
 
-	private static final int COUNT = 20;
-	private NavigationView nv;
-	private XListView listView;
-	private List<UserArticle> articles = new ArrayList<UserArticle>();
-	private ArticleAdapter adapter = new ArticleAdapter();
 	private UserInfo blogUser;
-	private int pageIndex = 1;
 
 	@Override
 	public void setupViewLayout() {
@@ -44,26 +34,9 @@ public class MyBlogActivity extends DefaultActivity implements XListView.IXListV
 	}
 
 	@Override
-	public void initView() {
-		nv = (NavigationView) findViewById(R.id.navigationView);
-		listView = (XListView) findViewById(R.id.listView);
-	}
-
-	@Override
-	public void listener() {
-		nv.getBtn_left().setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		listView.setXListViewListener(this);
-		listView.setPullLoadEnable(true);
-		listView.setOnItemClickListener(this);
-	}
-
-	@Override
 	public void logicDispose() {
+		rows = new ArrayList<UserArticle>();
+		adapter = new ArticleAdapter();
 		listView.setAdapter(adapter);
 		List<UserInfo> users = DBHelper.getInstance(context).getUsers(2);
 		if (users.isEmpty()) {
@@ -74,53 +47,22 @@ public class MyBlogActivity extends DefaultActivity implements XListView.IXListV
 		getData(true);
 	}
 
-	private void getData(final boolean refresh) {
-		DataRequest dr = ArticleDetailActivity.blogRequest("user_articles.action", new UserArticleListParse(), "auth_id",
+	@Override
+	DataRequest<?> request() {
+		return ArticleDetailActivity.blogRequest("user_articles.action", new UserArticleListParse(), "auth_id",
 				blogUser.getAuthId(), "user_name", blogUser.getUserName(), "param", "{\"page\":" + pageIndex
 						+ ",\"count\":" + COUNT + "}");
-		dr.showDialgFlag = refresh && articles.isEmpty();
-		buildData(dr, new DataCallback<UserArticleList>() {
-			@Override
-			public void processData(UserArticleList result, boolean success) {
-				if (!success || result.getData() == null) {
-					Utils.showToast(context, R.string.app_server_error);
-					return;
-				}
-				List<UserArticle> data = result.getData().article_list == null ? new ArrayList<UserArticle>()
-						: result.getData().article_list;
-				if (refresh) {
-					articles.clear();
-					nv.getTv_title().setText(result.getData().blog_name);
-					listView.setRefreshTime(TimeUtils.toString(new Date(), "MM-dd HH:mm"));
-				}
-				articles.addAll(data);
-				adapter.notifyDataSetChanged();
-				if (data.size() < COUNT) {
-					listView.removeFootView();
-				} else {
-					listView.addFootView();
-				}
-			}
-
-			@Override
-			public void onFinish() {
-				super.onFinish();
-				listView.stopRefresh();
-				listView.stopLoadMore();
-			}
-		});
 	}
 
 	@Override
-	public void onRefresh() {
-		pageIndex = 1;
-		getData(true);
-	}
-
-	@Override
-	public void onLoadMore() {
-		pageIndex++;
-		getData(false);
+	List<UserArticle> rowsOf(UserArticleList result, boolean refresh) {
+		if (result.getData() == null) {
+			return null;
+		}
+		if (refresh) {
+			nv.getTv_title().setText(result.getData().blog_name);
+		}
+		return result.getData().article_list == null ? new ArrayList<UserArticle>() : result.getData().article_list;
 	}
 
 	@Override
@@ -140,12 +82,12 @@ public class MyBlogActivity extends DefaultActivity implements XListView.IXListV
 	class ArticleAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return articles.size();
+			return rows.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return articles.get(position);
+			return rows.get(position);
 		}
 
 		@Override
@@ -158,7 +100,7 @@ public class MyBlogActivity extends DefaultActivity implements XListView.IXListV
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.myblog_list_item, null);
 			}
-			UserArticle article = articles.get(position);
+			UserArticle article = rows.get(position);
 			((TextView) convertView.findViewById(R.id.tv_article_title)).setText(article.getArticle_title());
 			((TextView) convertView.findViewById(R.id.tv_time)).setText(TimeUtils.converTime(article.getArticle_pubdate()));
 			((TextView) convertView.findViewById(R.id.tv_article_summary)).setText(article.getArticle_summary());

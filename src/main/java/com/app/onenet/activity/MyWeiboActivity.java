@@ -20,13 +20,8 @@ import com.app.onenet.model.StatusList;
 import com.app.onenet.model.UserInfo;
 import com.app.onenet.parse.StatusListParse;
 import com.app.onenet.sync.http.RequestParams;
-import com.app.onenet.utils.TimeUtils;
-import com.app.onenet.utils.Utils;
-import com.app.onenet.widget.NavigationView;
-import com.app.onenet.widget.XListView;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -34,19 +29,12 @@ import java.util.List;
  * 我的微博: the posts of the account chosen in the title's pop-up list, or of all the weibo
  * accounts mixed, each with its platform badge.
  */
-public class MyWeiboActivity extends DefaultActivity implements XListView.IXListViewListener,
-		AdapterView.OnItemClickListener, View.OnClickListener {
+public class MyWeiboActivity extends PagedListActivity<StatusList, Status> implements View.OnClickListener {
 
 	private static final String URL = OneNetManager.SERVER_URL + "my_weibo.action";
-	private static final int COUNT = 20;
-	private NavigationView nv;
-	private XListView listView;
-	private MyWeiboAdapter adapter;
-	private LinkedList<Status> statuses = new LinkedList<Status>();
 	/** index 0 stands for all accounts */
 	private List<UserInfo> accounts = new ArrayList<UserInfo>();
 	private UserInfo choosedUser;
-	private int pageIndex = 1;
 	private PopupWindow popupWindow;
 
 	@Override
@@ -55,18 +43,10 @@ public class MyWeiboActivity extends DefaultActivity implements XListView.IXList
 	}
 
 	@Override
-	public void initView() {
-		nv = (NavigationView) findViewById(R.id.navigationView);
-		listView = (XListView) findViewById(R.id.listView);
-	}
-
-	@Override
 	public void listener() {
+		super.listener();
 		nv.getBtn_left().setOnClickListener(this);
 		nv.getTv_title().setOnClickListener(this);
-		listView.setXListViewListener(this);
-		listView.setPullLoadEnable(true);
-		listView.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -85,21 +65,23 @@ public class MyWeiboActivity extends DefaultActivity implements XListView.IXList
 		if (!mix) {
 			Constants.AUTH_ID = user.getAuthId();
 		}
-		statuses = new LinkedList<Status>();
-		adapter = new MyWeiboAdapter(context, statuses, listView, mix);
+		rows = new LinkedList<Status>();
+		MyWeiboAdapter myWeiboAdapter = new MyWeiboAdapter(context, rows, listView, mix);
 		List<PlatformInfo> platforms = new ArrayList<PlatformInfo>();
 		for (UserInfo u : accounts) {
 			if (u.getPlatformInfo() != null) {
 				platforms.add(u.getPlatformInfo());
 			}
 		}
-		adapter.setPlatForms(platforms);
+		myWeiboAdapter.setPlatForms(platforms);
+		adapter = myWeiboAdapter;
 		listView.setAdapter(adapter);
 		pageIndex = 1;
 		getData(true);
 	}
 
-	private void getData(final boolean refresh) {
+	@Override
+	DataRequest<?> request() {
 		StringBuilder authIds = new StringBuilder();
 		for (UserInfo u : accounts) {
 			if (u.getAuthId() != null && (choosedUser.getAuthId() == null || choosedUser.equals(u))) {
@@ -114,47 +96,12 @@ public class MyWeiboActivity extends DefaultActivity implements XListView.IXList
 		dr.url = URL;
 		dr.requestParams = params;
 		dr.jsonParse = new StatusListParse();
-		dr.showDialgFlag = refresh && statuses.isEmpty();
-		buildData(dr, new DataCallback<StatusList>() {
-			@Override
-			public void processData(StatusList result, boolean success) {
-				if (!success) {
-					Utils.showToast(context, R.string.app_server_error);
-					return;
-				}
-				List<Status> data = result.getData() == null ? new ArrayList<Status>() : result.getData();
-				if (refresh) {
-					statuses.clear();
-					listView.setRefreshTime(TimeUtils.toString(new Date(), "MM-dd HH:mm"));
-				}
-				statuses.addAll(data);
-				adapter.notifyDataSetChanged();
-				if (data.size() < COUNT) {
-					listView.removeFootView();
-				} else {
-					listView.addFootView();
-				}
-			}
-
-			@Override
-			public void onFinish() {
-				super.onFinish();
-				listView.stopRefresh();
-				listView.stopLoadMore();
-			}
-		});
+		return dr;
 	}
 
 	@Override
-	public void onRefresh() {
-		pageIndex = 1;
-		getData(true);
-	}
-
-	@Override
-	public void onLoadMore() {
-		pageIndex++;
-		getData(false);
+	List<Status> rowsOf(StatusList result, boolean refresh) {
+		return result.getData() == null ? new ArrayList<Status>() : result.getData();
 	}
 
 	@Override

@@ -18,31 +18,21 @@ import com.app.onenet.model.UserInfo;
 import com.app.onenet.parse.DefaultParse;
 import com.app.onenet.parse.FavoriteListParse;
 import com.app.onenet.sync.http.RequestParams;
-import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.utils.Utils;
-import com.app.onenet.widget.NavigationView;
-import com.app.onenet.widget.XListView;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
  * 我的收藏: the favourited posts of the weibo account in use; a long press takes one off the list.
  */
-public class WeiboEnshrineActivity extends DefaultActivity implements XListView.IXListViewListener,
-		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class WeiboEnshrineActivity extends PagedListActivity<FavoriteList, Favorite> implements
+		AdapterView.OnItemLongClickListener {
 
 	private static final String URL = OneNetManager.SERVER_URL + "favorites.action";
 	private static final String DESTROY_URL = OneNetManager.SERVER_URL + "favorite_destroy.action";
-	private static final int COUNT = 20;
-	private NavigationView nv;
-	private XListView listView;
-	private WeiboEnshineAdapter adapter;
-	private LinkedList<Favorite> favorites = new LinkedList<Favorite>();
 	private String authId;
-	private int pageIndex = 1;
 
 	@Override
 	public void setupViewLayout() {
@@ -50,22 +40,8 @@ public class WeiboEnshrineActivity extends DefaultActivity implements XListView.
 	}
 
 	@Override
-	public void initView() {
-		nv = (NavigationView) findViewById(R.id.navigationView);
-		listView = (XListView) findViewById(R.id.listView);
-	}
-
-	@Override
 	public void listener() {
-		nv.getBtn_left().setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		listView.setXListViewListener(this);
-		listView.setPullLoadEnable(true);
-		listView.setOnItemClickListener(this);
+		super.listener();
 		listView.setOnItemLongClickListener(this);
 	}
 
@@ -76,13 +52,16 @@ public class WeiboEnshrineActivity extends DefaultActivity implements XListView.
 			List<UserInfo> users = DBHelper.getInstance(context).getUsers(1);
 			authId = users.isEmpty() ? null : users.get(0).getAuthId();
 		}
-		adapter = new WeiboEnshineAdapter(context, favorites, listView);
-		adapter.setAuthId(authId);
+		rows = new LinkedList<Favorite>();
+		WeiboEnshineAdapter weiboEnshineAdapter = new WeiboEnshineAdapter(context, rows, listView);
+		weiboEnshineAdapter.setAuthId(authId);
+		adapter = weiboEnshineAdapter;
 		listView.setAdapter(adapter);
 		getData(true);
 	}
 
-	private void getData(final boolean refresh) {
+	@Override
+	DataRequest<?> request() {
 		RequestParams params = new RequestParams();
 		params.put("auth_id", authId);
 		params.put("page", String.valueOf(pageIndex));
@@ -91,47 +70,12 @@ public class WeiboEnshrineActivity extends DefaultActivity implements XListView.
 		dr.url = URL;
 		dr.requestParams = params;
 		dr.jsonParse = new FavoriteListParse();
-		dr.showDialgFlag = refresh && favorites.isEmpty();
-		buildData(dr, new DataCallback<FavoriteList>() {
-			@Override
-			public void processData(FavoriteList result, boolean success) {
-				if (!success) {
-					Utils.showToast(context, R.string.app_server_error);
-					return;
-				}
-				List<Favorite> data = result.getData() == null ? new ArrayList<Favorite>() : result.getData();
-				if (refresh) {
-					favorites.clear();
-					listView.setRefreshTime(TimeUtils.toString(new Date(), "MM-dd HH:mm"));
-				}
-				favorites.addAll(data);
-				adapter.notifyDataSetChanged();
-				if (data.size() < COUNT) {
-					listView.removeFootView();
-				} else {
-					listView.addFootView();
-				}
-			}
-
-			@Override
-			public void onFinish() {
-				super.onFinish();
-				listView.stopRefresh();
-				listView.stopLoadMore();
-			}
-		});
+		return dr;
 	}
 
 	@Override
-	public void onRefresh() {
-		pageIndex = 1;
-		getData(true);
-	}
-
-	@Override
-	public void onLoadMore() {
-		pageIndex++;
-		getData(false);
+	List<Favorite> rowsOf(FavoriteList result, boolean refresh) {
+		return result.getData() == null ? new ArrayList<Favorite>() : result.getData();
 	}
 
 	@Override
@@ -173,7 +117,7 @@ public class WeiboEnshrineActivity extends DefaultActivity implements XListView.
 			@Override
 			public void processData(Base result, boolean success) {
 				if (success) {
-					favorites.remove(favorite);
+					rows.remove(favorite);
 					adapter.notifyDataSetChanged();
 					Utils.showToast(context, R.string.cancel_fav_success);
 				} else {

@@ -80,8 +80,11 @@ public class WeiboInfoDetailActivity extends DefaultActivity implements View.OnC
 		header.findViewById(R.id.redirect_rl).setVisibility(original == null ? View.GONE : View.VISIBLE);
 		if (original != null) {
 			TextView redirect = (TextView) header.findViewById(R.id.redirect_content);
-			redirect.setText(TextUtils.isEmpty(original.getText()) ? getText(R.string.weibo_state_del)
-					: parser.parse("@" + original.getUser().getName() + " : " + original.getText(), authId));
+			boolean gone = TextUtils.isEmpty(original.getText())
+					&& (original.getThumbnailPic() == null || original.getThumbnailPic().size() == 0);
+			redirect.setText(gone ? getText(R.string.weibo_state_del)
+					: parser.parse("@" + original.getUser().getName() + " : "
+						+ (original.getText() == null ? "" : original.getText()), authId));
 			redirect.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
 			showPicture(original, R.id.iv_redirectcontent_thumbnail_pic);
 		}

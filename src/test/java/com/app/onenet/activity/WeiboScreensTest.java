@@ -103,12 +103,15 @@ public class WeiboScreensTest {
 	@Test
 	public void postDetailShowsCommentsAndReposts() {
 		Status post = new StatusParse().parseJSON(
-				"{\"id\":\"s1\",\"text\":\"Spring\",\"createdAtStamp\":1765780000000,\"user\":{\"name\":\"zhangsan\"}}");
+				"{\"id\":\"s1\",\"text\":\"Spring\",\"createdAtStamp\":1765780000000,\"user\":{\"name\":\"zhangsan\"},"
+						+ "\"retweetedStatus\":{\"thumbnailPic\":[[\"http://img.example/p1_s.jpg\"]],\"user\":{\"name\":\"bob\"}}}");
 		Intent intent = new Intent().putExtra("status", post).putExtra("authId", "1001");
 		WeiboInfoDetailActivity screen = Robolectric.buildActivity(WeiboInfoDetailActivity.class, intent).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.redirect_listView);
 		StubServer.waitFor(() -> rows(list) == 2);
 		assertEquals("Going there on Sunday", text(list, 0, R.id.commentContnet));
+		// a repost of a post with only a picture names its author rather than calling it deleted
+		assertEquals("@bob : ", ((TextView) screen.findViewById(R.id.redirect_content)).getText().toString());
 		screen.findViewById(R.id.ll_redirect_f).performClick();
 		StubServer.waitFor(() -> rows(list) == 2 && text(list, 0, R.id.commentContnet).startsWith("Same place"));
 		screen.findViewById(R.id.ll_redirect_f).performClick();
