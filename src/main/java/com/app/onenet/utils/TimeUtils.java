@@ -77,7 +77,8 @@ public class TimeUtils {
 		// strDate must be yyyy-MM-dd. Any other input throws RuntimeException from
 		// convertStr2Date.
 		c.setTime(TimeUtils.convertStr2Date(strDate, TimeUtils.ORA_DATES_FORMAT));
-		String str = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
+		SimpleDateFormat df = new SimpleDateFormat("EEEE");
+		String str = df.format(c.getTime());
 		if ("1".equals(str)) {
 			str = "星期日";
 		} else if ("2".equals(str)) {
