@@ -163,7 +163,6 @@ public class BCDBHelper {
 				cursor.moveToFirst();
 				count = cursor.getInt(0);
 			}
-			cursor.close();
 		}
 		return count;
 	}
