@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.app.onenet.ApplicationEx;
 import com.app.onenet.R;
+import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.Base;
 import com.app.onenet.model.DataRequest;
 import com.app.onenet.model.SingleArticleData;
+import com.app.onenet.model.UserInfo;
 import com.app.onenet.parse.BaseParser;
 import com.app.onenet.parse.DefaultParse;
 import com.app.onenet.parse.SingleArticleParse;
@@ -21,6 +23,7 @@ import com.app.onenet.widget.NavigationView;
 import com.app.onenet.widget.ShareDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -93,9 +96,17 @@ public class ArticleDetailActivity extends DefaultActivity implements View.OnCli
 		getData();
 	}
 
-	/** The account that acts here, or null when the app has none (then pid stands for it). */
-	protected static String currentAuthId() {
-		return ApplicationEx.userInfo == null ? null : ApplicationEx.userInfo.getAuthId();
+	/**
+	 * The blog account that acts here: userInfo when it is a blog account, else the first bound one;
+	 * null when none is bound (then pid stands for it).
+	 */
+	protected String currentAuthId() {
+		UserInfo user = ApplicationEx.userInfo;
+		if (user == null || !Integer.valueOf(2).equals(user.getType())) {
+			List<UserInfo> blogs = DBHelper.getInstance(this).getUsers(2);
+			user = blogs.isEmpty() ? null : blogs.get(0);
+		}
+		return user == null ? null : user.getAuthId();
 	}
 
 	protected void getData() {

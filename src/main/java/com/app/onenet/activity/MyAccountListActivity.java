@@ -51,7 +51,7 @@ public class MyAccountListActivity extends DefaultActivity {
 	public void logicDispose() {
 		adapter = new MyAccountAdapter(this, myAccounts, listView);
 		listView.setAdapter(adapter);
-		for (UserInfo user : DBHelper.getInstance(this).getUsers()) {
+		for (UserInfo user : DBHelper.getInstance(this).getUsers(1)) {
 			DataRequest<MyAccount> dr = new DataRequest<MyAccount>();
 			dr.url = OneNetManager.SERVER_URL + "myaccount.action";
 			RequestParams params = new RequestParams();

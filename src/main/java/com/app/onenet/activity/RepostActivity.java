@@ -1,5 +1,7 @@
 package com.app.onenet.activity;
 
+import android.text.TextUtils;
+
 import com.app.onenet.R;
 
 /**
@@ -16,5 +18,11 @@ public class RepostActivity extends CommentActivity {
 	@Override
 	public void setupViewLayout() {
 		setContentView(R.layout.repost_activity);
+	}
+
+	/** A repost needs no text of its own: only the length limit holds. */
+	@Override
+	protected String check() {
+		return TextUtils.isEmpty(bean.content) ? null : super.check();
 	}
 }

@@ -38,8 +38,8 @@ import java.util.Map;
 public class PlatformAccountAdapter extends BaseAdapter {
 	private List<UserInfo> userInfos;
 	/**
-	 * Static, so it is shared by every instance and outlives the adapter. A new adapter writes
-	 * only keys 0 to n-1 of its own list.
+	 * Static, so it is shared by every instance and outlives the adapter. A new adapter clears it
+	 * and writes keys 0 to n-1 of its own list.
 	 */
 	public static Map<Integer, Boolean> checkedMap = new HashMap<Integer, Boolean>(); 
 	private ChooseCallback callback;
@@ -89,6 +89,7 @@ public class PlatformAccountAdapter extends BaseAdapter {
         .build();
 		// By default, expired accounts start unchecked and all others start checked. A non-null
 		// defChoosed overrides this completely: only listed authIds are checked, expired or not.
+		checkedMap.clear();
 		for(int i=0;i<userInfos.size();i++){
 			if(ApplicationEx.expiredAccounts.contains(userInfos.get(i).getAuthId())){
 				checkedMap.put(i, false);

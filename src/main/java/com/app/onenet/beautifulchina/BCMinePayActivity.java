@@ -69,6 +69,9 @@ public class BCMinePayActivity extends DefaultActivity implements View.OnClickLi
 			public void processData(BCOrderId paramObject, boolean paramBoolean) {
 				if (paramObject.getOrderid() != null) {
 					Utils.showToast(BCMinePayActivity.this, "订单已生成：" + paramObject.getOrderid() + "，等待支付");
+				} else if (paramObject.getError_code() == 1006) {
+					// the team has no bound account: the message BCDetailActivity gives a vote
+					Utils.showInfoDialog(BCMinePayActivity.this, "您可能没有绑定账号，请先绑定账号！", "提示：", "我知道了", null);
 				}
 			}
 		});

@@ -10,7 +10,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.app.onenet.ApplicationEx;
 import com.app.onenet.R;
+import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.Article;
 import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
@@ -19,6 +21,7 @@ import com.app.onenet.widget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,5 +62,11 @@ public class BlogsChannelActivityTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(BlogDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("a24", ((Article) next.getSerializableExtra("article")).article_id);
+		// after a weibo account's messages were opened, the article still acts as the bound blog account
+		ApplicationEx.userInfo = DBHelper.getInstance(screen).getUser("1001");
+		BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class, next).setup().get();
+		StubServer.waitFor(() -> detail.article != null);
+		detail.findViewById(R.id.comment_bt).performClick();
+		assertEquals("1002", shadowOf(detail).getNextStartedActivity().getStringExtra("authId"));
 	}
 }

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.onenet.ApplicationEx;
 import com.app.onenet.OneNetManager;
@@ -123,9 +124,12 @@ public class HomeActivityTest {
 		assertEquals(4, server.home.accounts.size());
 	}
 
-	/** Unbinding in the account manager removes the account on the server and in the app. */
+	/** Unbinding in the account manager removes the account on the server and in the app; write then offers the accounts left. */
 	@Test
 	public void unbindFromAccountManager() {
+		ApplicationEx.expiredAccounts.clear();// both weibo accounts chosen
+		home.findViewById(R.id.btn_home_write).performClick();
+		started();
 		AccountManager manager = (AccountManager) openFromMenu(0);
 		ListView list = (ListView) manager.findViewById(R.id.listView);
 		assertEquals(3, list.getAdapter().getCount());
@@ -136,6 +140,8 @@ public class HomeActivityTest {
 		assertEquals(null, DBHelper.getInstance(app).getUser("1001"));
 		home.onResume();// back on the home page
 		assertTrue(homeRows().get(0).startsWith("李四的博客"));
+		home.findViewById(R.id.btn_home_write).performClick();
+		assertEquals("1", ((TextView) started().findViewById(R.id.choosed_count_tip)).getText().toString());
 	}
 
 	/**
@@ -196,12 +202,13 @@ public class HomeActivityTest {
 		assertTrue(main.isFinishing());// the main screen rebuilds with the skin
 	}
 
-	/** The account list shows each account's counts and new counts from the server. */
+	/** The account list shows each weibo account's counts and new counts from the server. */
 	@Test
 	public void accountListShowsServerCounts() {
 		MyAccountListActivity accounts = (MyAccountListActivity) openFromMenu(1);
 		ListView list = (ListView) accounts.findViewById(R.id.listView);
-		StubServer.waitFor(() -> list.getAdapter().getCount() == 3);
+		StubServer.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertTrue(OneNetHost.rows(list).contains("zhangsan | 微博:128 | 粉丝:15678 | 关注:230 | 2 | 5 | 1"));
+		assertFalse(OneNetHost.rows(list).toString().contains("lisi"));
 	}
 }

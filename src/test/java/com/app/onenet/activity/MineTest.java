@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -93,6 +95,9 @@ public class MineTest {
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_platform_icon).getVisibility());
 		((NavigationView) screen.findViewById(R.id.navigationView)).getTv_title().performClick();
 		ListView accounts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		// the chosen row (all accounts) is marked, the others show a press
+		assertTrue(accounts.getAdapter().getView(0, null, accounts).getBackground() instanceof ColorDrawable);
+		assertTrue(accounts.getAdapter().getView(1, null, accounts).getBackground() instanceof StateListDrawable);
 		accounts.performItemClick(null, 2, 2);
 		StubServer.waitFor(() -> rows(list) == 1);
 		assertEquals("王五", ((TextView) row(list, 0).findViewById(R.id.tv_nick_name)).getText().toString());

@@ -119,10 +119,10 @@ public class WritingTest {
 		assertEquals("[1003]", new Gson().fromJson(draft.getBody(), ContentBean.class).authIds.toString());
 	}
 
-	/** A repost, and a reply offered by a comment row of the account's messages, show on the post; a comment on a post that is gone is kept as a draft. */
+	/** A repost (with no text of its own), and a reply offered by a comment row of the account's messages, show on the post; a comment on a post that is gone is kept as a draft. */
 	@Test
 	public void repostAndComment() {
-		write(RepostActivity.class, new Intent().putExtra("id", "s1").putExtra("authId", "1003"), "look").findViewById(1).performClick();
+		write(RepostActivity.class, new Intent().putExtra("id", "s1").putExtra("authId", "1003"), "").findViewById(1).performClick();
 		assertEquals(app.getString(R.string.redirect_post_success), serve(2));
 		MyTiddingsActivity tiddings = Robolectric.buildActivity(MyTiddingsActivity.class,
 				new Intent().putExtra("userInfo", users.get(0))).setup().get();
@@ -133,7 +133,7 @@ public class WritingTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
 		write(CommentActivity.class, shadowOf(tiddings).getNextStartedActivity(), "lovely").findViewById(1).performClick();
 		assertEquals(app.getString(R.string.comment_post_success), serve(4));
-		assertTrue(get("repost_timeline.action?auth_id=1003&id=s1").contains("look"));
+		assertTrue(get("repost_timeline.action?auth_id=1003&id=s1").contains("\"name\":\"wangwu\""));
 		assertTrue(get("comments_show.action?auth_id=1001&id=s1").contains("lovely"));
 		write(CommentActivity.class, new Intent().putExtra("id", "gone"), "lost").findViewById(1).performClick();
 		assertEquals(app.getString(R.string.comment_post_failed), serve(6));

@@ -214,6 +214,10 @@ public class BeautifulChinaTest {
 
 		team(null);
 		assertTrue(vote(d).startsWith("您可能没有绑定账号"));
+		ShadowDialog.reset();
+		Robolectric.buildActivity(BCMinePayActivity.class).setup().get().findViewById(R.id.pay1).performClick();
+		StubServer.waitFor(() -> shown() != null);
+		assertTrue(shadowOf(shown()).getMessage().toString().startsWith("您可能没有绑定账号"));
 		server.route("/ywtServer2/user_vote.action", r -> "{\"state\":0,\"error_code\":1026}");
 		assertTrue(vote(d).startsWith("投票失败"));
 	}
