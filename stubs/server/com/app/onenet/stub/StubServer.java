@@ -1,11 +1,14 @@
 package com.app.onenet.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -13,14 +16,20 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's servers (ywtServer2, ywtBlog, api.php): a small in-process HTTP server whose
  * state lives in memory. The app reaches it through http.proxyHost/http.proxyPort, so it routes on the
- * path of the full URL in the request line. Each area adds its endpoints in an AREARoutes class.
+ * path of the full URL in the request line. Each area adds its endpoints in an AREARoutes class. Each
+ * picture address that the seeds name is answered with a plain placeholder picture.
  */
 public class StubServer {
 	public interface Handler {
@@ -28,6 +37,8 @@ public class StubServer {
 	}
 
 	private static StubServer current;
+	/** the picture addresses (http://....png, .jpg, .gif) that the seeds name */
+	private static final Set<String> PICTURES = ConcurrentHashMap.newKeySet();
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final Gson gson = new Gson();
 	private HttpServer http;
@@ -84,6 +95,12 @@ public class StubServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
+		// a proxy request names the full URL, host included
+		String address = ex.getRequestURI().toString();
+		if (PICTURES.contains(address)) {
+			send(ex, 200, "image/png", picture(address));
+			return;
+		}
 		int code = 200;
 		String body;
 		String path = ex.getRequestURI().getPath();
@@ -105,11 +122,36 @@ public class StubServer {
 				body = String.valueOf(e);
 			}
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(ex, code, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(bytes);
+		}
+	}
+
+	/** A 64 x 64 PNG of one colour, taken from the address. */
+	private static byte[] picture(String address) throws IOException {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		int[] pixels = new int[64 * 64];
+		Arrays.fill(pixels, address.hashCode() & 0xffffff);
+		image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
+	/** Keeps the picture addresses that a seed names. */
+	private static void keepPictures(JsonElement e) {
+		if (e.isJsonObject()) {
+			e.getAsJsonObject().entrySet().forEach(field -> keepPictures(field.getValue()));
+		} else if (e.isJsonArray()) {
+			e.getAsJsonArray().forEach(StubServer::keepPictures);
+		} else if (e.isJsonPrimitive() && e.getAsString().matches("http://\\S+\\.(png|jpg|gif)")) {
+			PICTURES.add(e.getAsString());
 		}
 	}
 
@@ -120,7 +162,9 @@ public class StubServer {
 			throw new IllegalArgumentException("no seed " + name + ".json");
 		}
 		try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(r).getAsJsonObject();
+			JsonObject seed = JsonParser.parseReader(r).getAsJsonObject();
+			keepPictures(seed);
+			return seed;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

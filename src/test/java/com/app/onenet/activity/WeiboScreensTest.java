@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,18 +136,12 @@ public class WeiboScreensTest {
 		StubServer.waitFor(() -> relation.getText().toString().equals("+关注"));
 	}
 
-	/** Save writes the picture of the page on screen, whichever page loaded last. */
+	/** Save writes the picture of the page on screen, whichever page loaded last (the seeded post's pictures). */
 	@Test
-	public void imageSaveWritesThePageOnScreen() throws Exception {
+	public void imageSaveWritesThePageOnScreen() {
 		ArrayList<List<String>> imgs = new ArrayList<List<String>>();
-		for (String name : new String[] { "one", "two" }) {
-			File png = File.createTempFile(name, ".png");
-			try (FileOutputStream out = new FileOutputStream(png)) {
-				android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-						.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-			}
-			String url = "file://" + png.getAbsolutePath();
-			imgs.add(Arrays.asList(url, url, url));
+		for (String url : new String[] { "http://img.example/p1", "http://img.example/p2" }) {
+			imgs.add(Arrays.asList(url + "_s.jpg", url + "_m.jpg", url + "_l.jpg"));
 		}
 		WeiboImageActivity screen = Robolectric.buildActivity(WeiboImageActivity.class,
 				new Intent().putExtra("imgs", imgs)).setup().get();
