@@ -1,6 +1,7 @@
 package com.app.onenet.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -16,16 +17,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The city and village vote's endpoints (/ywtServer2/...), over candidates seeded from bc.json:
- * the candidate lists and ranking, the detail, and the votes, orders and records of each team
- * (the "gid" the app sends as team). Votes use the day's free votes first, then paid ones.
+ * the candidate lists, the ranking by the votes of the last 48 hours, the detail, and the votes,
+ * orders and records of each team (the "gid" the app sends as team; a team with no account bound
+ * in the home routes is refused). Votes use the day's free votes first, then paid ones.
  */
 public class BCRoutes {
     private static final AtomicInteger ORDERS = new AtomicInteger();
+    private static final long HOUR = 3600 * 1000L;
 
     static class Candidate {
         String username, nickname, avater_link;
         int type, score;
         List<String> userpics;
+        /** the times of its votes */
+        List<Long> votes = new ArrayList<>();
     }
 
     static class Team {
@@ -38,10 +43,17 @@ public class BCRoutes {
     private final List<Candidate> candidates;
     private final int freePerDay, pageSize;
     private final Map<String, Team> teams = new HashMap<>();
+    private final HomeRoutes home;
 
     public BCRoutes(StubServer s) {
+        home = s.home;
         JsonObject seed = StubServer.seed("bc");
         candidates = new ArrayList<>(Arrays.asList(new Gson().fromJson(seed.get("candidates"), Candidate[].class)));
+        for (Map.Entry<String, JsonElement> c : seed.getAsJsonObject("recent_votes_hours_ago").entrySet()) {
+            for (JsonElement hours : c.getValue().getAsJsonArray()) {
+                find(c.getKey()).votes.add(System.currentTimeMillis() - hours.getAsLong() * HOUR);
+            }
+        }
         freePerDay = seed.get("free_per_day").getAsInt();
         pageSize = seed.get("page_size").getAsInt();
         String p = "/ywtServer2/";
@@ -129,6 +141,7 @@ public class BCRoutes {
             return answer(paid == 0 ? 1040 : 1041);
         }
         c.score++;
+        c.votes.add(System.currentTimeMillis());
         t.votes.add(0, map("cityName", c.nickname, "date", now()));
         return answer(0);
     }
@@ -144,7 +157,11 @@ public class BCRoutes {
     }
 
     private synchronized Team team(String gid) {
-        return gid == null || gid.isEmpty() ? null : teams.computeIfAbsent(gid, k -> new Team());
+        boolean bound;
+        synchronized (home) {
+            bound = home.accounts.stream().anyMatch(a -> a.get("gid").getAsString().equals(gid));
+        }
+        return bound ? teams.computeIfAbsent(gid, k -> new Team()) : null;
     }
 
     private Candidate find(String username) {
@@ -169,14 +186,19 @@ public class BCRoutes {
         return list;
     }
 
-    private List<Map<String, Object>> top(int type) {
+    /** The candidates voted for in the last 48 hours, most votes first, each with that count as its score. */
+    private synchronized List<Map<String, Object>> top(int type) {
+        long since = System.currentTimeMillis() - 48 * HOUR;
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Candidate c : ofType(type, true)) {
-            if (list.size() < pageSize) {
+        for (Candidate c : ofType(type, false)) {
+            long recent = c.votes.stream().filter(t -> t >= since).count();
+            if (recent > 0) {
                 list.add(city(c));
+                list.get(list.size() - 1).put("userscore", recent + "");
             }
         }
-        return list;
+        list.sort(Comparator.comparingInt(m -> -Integer.parseInt((String) m.get("userscore"))));
+        return list.subList(0, Math.min(pageSize, list.size()));
     }
 
     private static Map<String, Object> city(Candidate c) {

@@ -47,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeautifulChinaTest {
@@ -59,7 +60,7 @@ public class BeautifulChinaTest {
 		server = StubServer.startForTests();
 		app = RuntimeEnvironment.getApplication();
 		BCDBHelper.bcdbHelper = null;
-		team("team1");
+		team("10001");
 	}
 
 	private void team(String gid) {
@@ -177,18 +178,21 @@ public class BeautifulChinaTest {
 		assertEquals(View.INVISIBLE, matches.getVisibility());
 	}
 
+	/** The ranking counts each candidate's votes of the last 48 hours: the seeded recent ones (成都's is older) and new ones. */
 	@Test
-	public void rankingShowsBadgesByScore() {
+	public void rankingCountsTheVotesOfTheLast48Hours() {
+		BCDetailActivity lasa = detail("lasa");
+		vote(lasa);
+		vote(lasa);
 		BCTopNActivity a = Robolectric.buildActivity(BCTopNActivity.class).setup().get();
-		StubServer.waitFor(() -> count(a, R.id.citylist) == 10);
+		StubServer.waitFor(() -> count(a, R.id.citylist) == 4);
 		ListView cities = a.findViewById(R.id.citylist);
-		View first = cities.getAdapter().getView(0, null, cities), fourth = cities.getAdapter().getView(3, null, cities);
-		assertEquals("杭州", ((TextView) first.findViewById(R.id.name)).getText().toString());
+		assertEquals(Arrays.asList("杭州 | 3", "北京 | 2", "拉萨 | 2", "西安 | 1 | 4"), OneNetHost.rows(cities));
+		View first = cities.getAdapter().getView(0, null, cities);
 		assertEquals(R.drawable.bc_topicon1, shadowOf(first.findViewById(R.id.topicon).getBackground()).getCreatedFromResId());
-		assertEquals("4", ((TextView) fourth.findViewById(R.id.topicon)).getText().toString());
 		// a reused row whose candidate has no avatar drops the previous avatar's tag
 		assertNull(cities.getAdapter().getView(3, first, cities).findViewById(R.id.icon).getTag());
-		assertEquals(4, count(a, R.id.countrylist));
+		assertEquals(2, count(a, R.id.countrylist));
 		cities.performItemClick(null, 0, 0);
 		assertEquals("hangzhou", shadowOf(a).getNextStartedActivity().getStringExtra("userName"));
 	}
@@ -212,7 +216,7 @@ public class BeautifulChinaTest {
 		assertEquals(BCMinePayActivity.class.getName(), started(d));
 		assertEquals("123", text(detail("beijing"), R.id.upcount));
 
-		team(null);
+		server.home.accounts.clear();// every account unbound: the app still sends its gid
 		assertTrue(vote(d).startsWith("您可能没有绑定账号"));
 		server.route("/ywtServer2/user_vote.action", r -> "{\"state\":0,\"error_code\":1026}");
 		assertTrue(vote(d).startsWith("投票失败"));
