@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * Stand-in for the blog service: the blogchina channel lists (/api.php/...) and the /ywtBlog/*.action calls of
  * the blog screens (articles, points, comments and replies, received comments, visits, supports, bloggers,
- * follows), answered from in-memory state seeded from blogs.json.
+ * follows), answered from in-memory state seeded from blogs.json. Each opening of an article counts as a
+ * click.
  */
 public class BlogRoutes {
 	private final Map<String, String> accounts = new HashMap<String, String>();
@@ -27,6 +28,7 @@ public class BlogRoutes {
 	private final Set<String> points = new HashSet<String>();
 	private final List<JsonObject> visits = new ArrayList<JsonObject>();
 	private final Set<String> follows = new HashSet<String>();
+	private final Map<String, Integer> clicks = new HashMap<String, Integer>();
 
 	public BlogRoutes(StubServer s) {
 		JsonObject seed = StubServer.seed("blogs");
@@ -77,6 +79,7 @@ public class BlogRoutes {
 			if (a == null) {
 				return answer(0);
 			}
+			clicks.merge(req.param("article_id"), 1, Integer::sum);
 			String viewer = accounts.get(req.param("auth_id"));
 			String author = a.get("user_name").getAsString();
 			if (viewer != null && !viewer.equals(author)) {
@@ -225,6 +228,7 @@ public class BlogRoutes {
 					nums.add("support_num", a.get("support_num"));
 					nums.add("oppose_num", a.get("oppose_num"));
 					nums.addProperty("comment_num", commentsOf(a).size());
+					nums.addProperty("click_num", clicks.getOrDefault(a.get("article_id").getAsString(), 0));
 					JsonObject row = a.deepCopy();
 					row.add("article_num_lists", nums);
 					list.add(row);
@@ -232,6 +236,7 @@ public class BlogRoutes {
 			}
 			JsonObject param = JsonParser.parseString(req.param("param")).getAsJsonObject();
 			JsonObject data = withUser(new JsonObject(), name);
+			data.add("blog_name", users.getAsJsonObject(name).get("blog_name"));
 			data.addProperty("article_count", list.size());
 			data.add("article_list", page(list, param.get("page").getAsInt(), param.get("count").getAsInt()));
 			JsonObject out = answer(1);

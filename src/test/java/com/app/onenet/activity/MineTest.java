@@ -130,14 +130,18 @@ public class MineTest {
 				"\"data\":[{\"value\":0},{\"value\":1},{\"value\":0},{\"value\":0},{\"value\":1},{\"value\":0},{\"value\":2}]")));
 	}
 
+	/** My blog: titled with the blog's name; an article opened from it counts a click. */
 	@Test
 	public void myBlogListsTheAccountsArticles() {
 		MyBlogActivity screen = open(0);
 		final ListView list = (ListView) screen.findViewById(R.id.listView);
 		StubServer.waitFor(() -> rows(list) > 0);
+		assertEquals("李四的博客", ((NavigationView) screen.findViewById(R.id.navigationView)).getTv_title().getText().toString());
 		list.performItemClick(null, 1, 1);
 		Intent article = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
-		assertTrue(article.getStringExtra("articleId") != null);
+		WebView page = Robolectric.buildActivity(ArticleDetailActivity.class, article).setup().get().findViewById(R.id.webView);
+		StubServer.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		screen.onRefresh();
+		StubServer.waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.tv_article_hits)).getText().toString().equals("1"));
 	}
 }
