@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * Stand-in server endpoints of the writing side : posting to several accounts at once
  * with each account's outcome, reposts and comments on a post, and timed posts kept with their
- * time and send state, sent once their time has come. Posts and comments go into WeiboRoutes' state;
- * timed posts are kept here, seeded from writing.json.
+ * time and send state, sent once their time has come. Posts and comments go into WeiboRoutes' state
+ * (a comment takes the id after the highest there); timed posts are kept here, seeded from writing.json.
  */
 public class WritingRoutes {
 	/** error codes: an account the server does not know, text empty or too long, text the account already posted, no such post or comment */
@@ -151,7 +151,8 @@ public class WritingRoutes {
 		}
 		if (comment || "1".equals(req.param("flag"))) {
 			JsonObject c = new JsonObject();
-			c.addProperty("id", "c" + nextId++);
+			c.addProperty("id", "c" + (comments.stream().mapToInt(o -> Integer.parseInt(o.get("id").getAsString().substring(1)))
+					.max().orElse(0) + 1));
 			c.add("status", post.get("id"));
 			c.addProperty("user", accounts.get(authId).getAsString());
 			c.addProperty("text", text);

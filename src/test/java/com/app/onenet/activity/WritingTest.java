@@ -27,6 +27,8 @@ import com.app.onenet.stub.StubServer;
 import com.app.onenet.sync.http.AsyncHttpResponseHandler;
 import com.app.onenet.widget.ShareDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -134,7 +136,10 @@ public class WritingTest {
 		write(CommentActivity.class, shadowOf(tiddings).getNextStartedActivity(), "lovely").findViewById(1).performClick();
 		assertEquals(app.getString(R.string.comment_post_success), serve(4));
 		assertTrue(get("repost_timeline.action?auth_id=1003&id=s1").contains("look"));
-		assertTrue(get("comments_show.action?auth_id=1001&id=s1").contains("lovely"));
+		// the newest comment takes the id after the seeded c1..c3
+		JsonObject lovely = JsonParser.parseString(get("comments_show.action?auth_id=1001&id=s1")).getAsJsonObject()
+				.getAsJsonArray("data").get(0).getAsJsonObject();
+		assertEquals("c4 lovely", lovely.get("id").getAsString() + " " + lovely.get("text").getAsString());
 		write(CommentActivity.class, new Intent().putExtra("id", "gone"), "lost").findViewById(1).performClick();
 		assertEquals(app.getString(R.string.comment_post_failed), serve(6));
 		assertEquals(2, DBHelper.getInstance(app).getDraftsByPage(1).get(0).getType());
