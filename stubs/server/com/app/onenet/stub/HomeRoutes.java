@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Server stand-in for the start and the home page (seed home.json): the user's bound accounts with
  * their counts and new counts, and the platforms. oauth.action stands in for a platform's sign-in:
- * any non-empty name and password bind (or re-authorise) that platform's account.
+ * any non-empty name and password bind (or re-authorise) that platform's account; a bound weibo
+ * account becomes an account of the weibo routes too.
  */
 public class HomeRoutes {
 	private static final String[] REMIND_KEYS = { "ats", "comments", "fans", "messages", "supports", "visits" };
@@ -20,8 +21,10 @@ public class HomeRoutes {
 	/** the bound accounts: the keys of AccountData.Account */
 	public final List<JsonObject> accounts = new ArrayList<JsonObject>();
 	private int nextAuthId = 2001;
+	private final StubServer server;
 
 	public HomeRoutes(StubServer s) {
+		server = s;
 		JsonObject seed = StubServer.seed("home");
 		gid = seed.get("gid").getAsString();
 		version = seed.getAsJsonObject("version");
@@ -118,6 +121,9 @@ public class HomeRoutes {
 		a.addProperty("nickName", userName);
 		a.addProperty("expired", 0);
 		accounts.add(a);
+		if (platform.get("type").getAsInt() == 1) {
+			server.weibo.bind(a.get("authId").getAsString(), userName);
+		}
 		return homeList();
 	}
 

@@ -118,6 +118,15 @@ public class WeiboRoutes {
 		return out;
 	}
 
+	/** A weibo account bound in the home routes: an account of these routes, and a user when the name is new. */
+	void bind(String authId, String name) {
+		accounts.addProperty(authId, name);
+		JsonObject user = new JsonObject();
+		user.addProperty("name", name);
+		user.addProperty("screenName", name);
+		users.putIfAbsent(name, user);
+	}
+
 	private static void fill(List<JsonObject> list, JsonArray seed) {
 		for (JsonElement e : seed) {
 			list.add(e.getAsJsonObject());

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.app.onenet.ApplicationEx;
@@ -121,6 +122,9 @@ public class HomeActivityTest {
 		shadowOf(main).receiveResult(intent, shadowOf(oauth).getResultCode(), null);
 		assertEquals("zhaoliu | 微博:0 | 粉丝:0 | 关注:0", homeRows().get(3));
 		assertEquals(4, server.home.accounts.size());
+		// a bound weibo account is one of the weibo routes' too: my posts lists every account's posts
+		ListView posts = Robolectric.buildActivity(MyWeiboActivity.class).setup().get().findViewById(R.id.listView);
+		StubServer.waitFor(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() == 2);
 	}
 
 	/** Unbinding in the account manager removes the account on the server and in the app. */
