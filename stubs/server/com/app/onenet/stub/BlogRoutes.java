@@ -17,7 +17,7 @@ import java.util.Set;
  * Stand-in for the blog service: the blogchina channel lists (/api.php/...) and the /ywtBlog/*.action calls of
  * the blog screens (articles, points, comments and replies, received comments, visits, supports, bloggers,
  * follows), answered from in-memory state seeded from blogs.json. Each opening of an article counts as a
- * click.
+ * click; a support, comment or visit for a bound blog account adds to its new counts in the home routes.
  */
 public class BlogRoutes {
 	private final Map<String, String> accounts = new HashMap<String, String>();
@@ -88,6 +88,7 @@ public class BlogRoutes {
 				visit.addProperty("user_name", viewer);
 				visit.addProperty("visit_time", System.currentTimeMillis());
 				visits.add(0, visit);
+				s.home.addOne(id -> author.equals(accounts.get(id)), "visits");
 			}
 			JsonObject data = a.deepCopy();
 			data.addProperty("article_url", "http://blog.example/" + author + "/" + data.get("article_id").getAsString());
@@ -106,6 +107,9 @@ public class BlogRoutes {
 			boolean support = req.intParam("point", 0) > 0;
 			String key = support ? "support_num" : "oppose_num";
 			a.addProperty(key, a.get(key).getAsInt() + 1);
+			if (support) {
+				s.home.addOne(id -> a.get("user_name").getAsString().equals(accounts.get(id)), "supports");
+			}
 			if (support && accounts.containsKey(req.param("auth_id"))) {
 				supporters.computeIfAbsent(req.param("article_id"), k -> new ArrayList<String>()).add(accounts.get(req.param("auth_id")));
 			}
@@ -127,6 +131,8 @@ public class BlogRoutes {
 			c.addProperty("comment_content", req.param("content"));
 			c.addProperty("comment_pubdate", System.currentTimeMillis());
 			comments.add(0, c);
+			String author = articles.get(req.param("article_id")).get("user_name").getAsString();
+			s.home.addOne(id -> author.equals(accounts.get(id)), "comments");
 			return answer(1);
 		});
 		s.route("/ywtBlog/comment_reply.action", req -> {

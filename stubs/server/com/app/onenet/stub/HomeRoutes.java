@@ -6,12 +6,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Server stand-in for the start and the home page (seed home.json): the user's bound accounts with
  * their counts and new counts, and the platforms. oauth.action stands in for a platform's sign-in:
  * any non-empty name and password bind (or re-authorise) that platform's account; a bound weibo
- * account becomes an account of the weibo routes too.
+ * account becomes an account of the weibo routes too. The other routes add to the new counts (addOne).
  */
 public class HomeRoutes {
 	private static final String[] REMIND_KEYS = { "ats", "comments", "fans", "messages", "supports", "visits" };
@@ -125,6 +126,18 @@ public class HomeRoutes {
 			server.weibo.bind(a.get("authId").getAsString(), userName);
 		}
 		return homeList();
+	}
+
+	/**
+	 * Adds one to the new count KEY (ats, comments, fans, messages, supports, visits) of each bound account whose
+	 * authId passes IS.
+	 */
+	public synchronized void addOne(Predicate<String> is, String key) {
+		for (JsonObject a : accounts) {
+			if (is.test(a.get("authId").getAsString())) {
+				a.addProperty(key, (a.has(key) ? a.get(key).getAsInt() : 0) + 1);
+			}
+		}
 	}
 
 	private synchronized JsonObject myAccount(JsonObject a) {

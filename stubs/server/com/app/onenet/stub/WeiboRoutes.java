@@ -16,8 +16,9 @@ import java.util.function.Predicate;
 /**
  * Stand-in for the weibo side of the app's server (/ywtServer2/): keeps the posts, comments, private
  * mail and follows of the weibo accounts (seed weibo.json) and answers each account's messages,
- * people, posts, reposts and comments from them, newest first, a page at a time. Opening an
- * account's messages clears its new counts in the home routes' accounts.
+ * people, posts, reposts and comments from them, newest first, a page at a time. A mention, comment,
+ * mail or follow stored for a bound account adds to its new counts in the home routes' accounts;
+ * opening the account's messages clears them.
  */
 public class WeiboRoutes {
 	private static final String P = "/ywtServer2/";
@@ -29,8 +30,10 @@ public class WeiboRoutes {
 	private final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
 	private final List<JsonObject> mail = new ArrayList<JsonObject>();
 	private final List<JsonObject> follows = new ArrayList<JsonObject>();
+	private final HomeRoutes home;
 
 	public WeiboRoutes(StubServer s) {
+		home = s.home;
 		JsonObject seed = StubServer.seed("weibo");
 		accounts = seed.getAsJsonObject("accounts");
 		for (JsonElement u : seed.getAsJsonArray("users")) {
@@ -62,6 +65,7 @@ public class WeiboRoutes {
 			m.addProperty("text", r.param("text"));
 			m.addProperty("createdAtStamp", System.currentTimeMillis());
 			mail.add(m);
+			remind(str(m, "to")::equals, "messages");
 			return ok();
 		});
 		s.route(P + "followers.action", r -> page(r, newest(follows, to(owner(r))), f -> user(str(f, "from"))));
@@ -88,6 +92,7 @@ public class WeiboRoutes {
 				f.addProperty("to", r.param("name"));
 				f.addProperty("createdAtStamp", System.currentTimeMillis());
 				follows.add(f);
+				remind(r.param("name")::equals, "fans");
 			}
 			return ok();
 		});
@@ -125,6 +130,11 @@ public class WeiboRoutes {
 		user.addProperty("name", name);
 		user.addProperty("screenName", name);
 		users.putIfAbsent(name, user);
+	}
+
+	/** Adds one to the new count KEY of each bound account whose name passes IS. */
+	void remind(Predicate<String> is, String key) {
+		home.addOne(id -> accounts.has(id) && is.test(accounts.get(id).getAsString()), key);
 	}
 
 	private static void fill(List<JsonObject> list, JsonArray seed) {

@@ -14,7 +14,8 @@ import java.util.List;
  * Stand-in server endpoints of the writing side : posting to several accounts at once
  * with each account's outcome, reposts and comments on a post, and timed posts kept with their
  * time and send state, sent once their time has come. Posts and comments go into WeiboRoutes' state
- * (a comment takes the id after the highest there); timed posts are kept here, seeded from writing.json.
+ * (a comment takes the id after the highest there), with the mentions and comments they bring to the
+ * accounts' new counts; timed posts are kept here, seeded from writing.json.
  */
 public class WritingRoutes {
 	/** error codes: an account the server does not know, text empty or too long, text the account already posted, no such post or comment */
@@ -37,8 +38,10 @@ public class WritingRoutes {
 	final List<JsonObject> comments;
 	final List<Timer> timers = new ArrayList<Timer>();
 	private int nextId = 1;
+	private final WeiboRoutes weibo;
 
 	public WritingRoutes(StubServer s, WeiboRoutes weibo) {
+		this.weibo = weibo;
 		accounts = weibo.accounts;
 		statuses = weibo.statuses;
 		comments = weibo.comments;
@@ -109,6 +112,7 @@ public class WritingRoutes {
 		}
 		st.add("thumbnailPic", thumbnailPic);
 		statuses.add(st);
+		weibo.remind(name -> text.contains("@" + name), "ats");
 		return st;
 	}
 
@@ -160,6 +164,9 @@ public class WritingRoutes {
 			c.addProperty("createdAtStamp", System.currentTimeMillis());
 			c.addProperty("source", "OneNet");
 			comments.add(c);
+			if (!c.get("user").equals(post.get("user"))) {
+				weibo.remind(post.get("user").getAsString()::equals, "comments");
+			}
 			if (comment) {
 				out.add("id", c.get("id"));
 				out.addProperty("text", text);

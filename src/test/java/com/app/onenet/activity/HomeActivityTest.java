@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.onenet.ApplicationEx;
 import com.app.onenet.OneNetManager;
@@ -154,11 +155,17 @@ public class HomeActivityTest {
 			service.withIntent(new Intent().putExtra("op", op)).startCommand(0, 1);
 		}
 		assertTrue(OneNetManager.getInstance(app).isRunningForeground());
-		server.home.accounts.get(0).addProperty("comments", 9);
+		// 王五 follows 张三: a new fan for 张三's account
+		WeiboPersonalInfoActivity person = Robolectric.buildActivity(WeiboPersonalInfoActivity.class,
+				new Intent().putExtra("authId", "1003").putExtra("name", "zhangsan")).setup().get();
+		TextView relation = person.findViewById(R.id.relation_name);
+		StubServer.waitFor(() -> relation.getText().toString().equals("+关注"));
+		person.findViewById(R.id.ll_relation).performClick();
+		StubServer.waitFor(() -> !relation.getText().toString().equals("+关注"));
 		OneNetManager.getInstance(app).accountMessageRemind();
-		StubServer.waitFor(() -> homeRows().get(0).endsWith("| 2 | 9 | 1"));
+		StubServer.waitFor(() -> homeRows().get(0).endsWith("| 2 | 5 | 1 | 1"));
 		Intent message = shadowOf(app).getNextStartedService();
-		assertEquals("您有23条新提醒", message.getStringExtra("message"));
+		assertEquals("您有20条新提醒", message.getStringExtra("message"));
 		Robolectric.buildIntentService(NotificationService.class, message).handleIntent();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
