@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * Stand-in for the blog service: the blogchina channel lists (/api.php/...) and the /ywtBlog/*.action calls of
  * the blog screens (articles, points, comments and replies, received comments, visits, supports, bloggers,
- * follows), answered from in-memory state seeded from blogs.json.
+ * follows), answered from in-memory state seeded from blogs.json. Each opening of an article counts as a
+ * click; a support, comment or visit for a bound blog account adds to its new counts in the home routes.
  */
 public class BlogRoutes {
 	private final Map<String, String> accounts = new HashMap<String, String>();
@@ -27,6 +28,7 @@ public class BlogRoutes {
 	private final Set<String> points = new HashSet<String>();
 	private final List<JsonObject> visits = new ArrayList<JsonObject>();
 	private final Set<String> follows = new HashSet<String>();
+	private final Map<String, Integer> clicks = new HashMap<String, Integer>();
 
 	public BlogRoutes(StubServer s) {
 		JsonObject seed = StubServer.seed("blogs");
@@ -77,6 +79,7 @@ public class BlogRoutes {
 			if (a == null) {
 				return answer(0);
 			}
+			clicks.merge(req.param("article_id"), 1, Integer::sum);
 			String viewer = accounts.get(req.param("auth_id"));
 			String author = a.get("user_name").getAsString();
 			if (viewer != null && !viewer.equals(author)) {
@@ -85,6 +88,7 @@ public class BlogRoutes {
 				visit.addProperty("user_name", viewer);
 				visit.addProperty("visit_time", System.currentTimeMillis());
 				visits.add(0, visit);
+				s.home.addOne(id -> author.equals(accounts.get(id)), "visits");
 			}
 			JsonObject data = a.deepCopy();
 			data.addProperty("article_url", "http://blog.example/" + author + "/" + data.get("article_id").getAsString());
@@ -103,6 +107,9 @@ public class BlogRoutes {
 			boolean support = req.intParam("point", 0) > 0;
 			String key = support ? "support_num" : "oppose_num";
 			a.addProperty(key, a.get(key).getAsInt() + 1);
+			if (support) {
+				s.home.addOne(id -> a.get("user_name").getAsString().equals(accounts.get(id)), "supports");
+			}
 			if (support && accounts.containsKey(req.param("auth_id"))) {
 				supporters.computeIfAbsent(req.param("article_id"), k -> new ArrayList<String>()).add(accounts.get(req.param("auth_id")));
 			}
@@ -124,6 +131,8 @@ public class BlogRoutes {
 			c.addProperty("comment_content", req.param("content"));
 			c.addProperty("comment_pubdate", System.currentTimeMillis());
 			comments.add(0, c);
+			String author = articles.get(req.param("article_id")).get("user_name").getAsString();
+			s.home.addOne(id -> author.equals(accounts.get(id)), "comments");
 			return answer(1);
 		});
 		s.route("/ywtBlog/comment_reply.action", req -> {
@@ -225,6 +234,7 @@ public class BlogRoutes {
 					nums.add("support_num", a.get("support_num"));
 					nums.add("oppose_num", a.get("oppose_num"));
 					nums.addProperty("comment_num", commentsOf(a).size());
+					nums.addProperty("click_num", clicks.getOrDefault(a.get("article_id").getAsString(), 0));
 					JsonObject row = a.deepCopy();
 					row.add("article_num_lists", nums);
 					list.add(row);
@@ -232,6 +242,7 @@ public class BlogRoutes {
 			}
 			JsonObject param = JsonParser.parseString(req.param("param")).getAsJsonObject();
 			JsonObject data = withUser(new JsonObject(), name);
+			data.add("blog_name", users.getAsJsonObject(name).get("blog_name"));
 			data.addProperty("article_count", list.size());
 			data.add("article_list", page(list, param.get("page").getAsInt(), param.get("count").getAsInt()));
 			JsonObject out = answer(1);

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,6 +123,9 @@ public class HomeActivityTest {
 		shadowOf(main).receiveResult(intent, shadowOf(oauth).getResultCode(), null);
 		assertEquals("zhaoliu | 微博:0 | 粉丝:0 | 关注:0", homeRows().get(3));
 		assertEquals(4, server.home.accounts.size());
+		// a bound weibo account is one of the weibo routes' too: my posts lists every account's posts
+		ListView posts = Robolectric.buildActivity(MyWeiboActivity.class).setup().get().findViewById(R.id.listView);
+		StubServer.waitFor(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() == 2);
 	}
 
 	/** Unbinding in the account manager removes the account on the server and in the app; write then offers the accounts left. */
@@ -156,11 +160,17 @@ public class HomeActivityTest {
 			service.withIntent(new Intent().putExtra("op", op)).startCommand(0, 1);
 		}
 		assertTrue(OneNetManager.getInstance(app).isRunningForeground());
-		server.home.accounts.get(0).addProperty("comments", 9);
+		// 王五 follows 张三: a new fan for 张三's account
+		WeiboPersonalInfoActivity person = Robolectric.buildActivity(WeiboPersonalInfoActivity.class,
+				new Intent().putExtra("authId", "1003").putExtra("name", "zhangsan")).setup().get();
+		TextView relation = person.findViewById(R.id.relation_name);
+		StubServer.waitFor(() -> relation.getText().toString().equals("+关注"));
+		person.findViewById(R.id.ll_relation).performClick();
+		StubServer.waitFor(() -> !relation.getText().toString().equals("+关注"));
 		OneNetManager.getInstance(app).accountMessageRemind();
-		StubServer.waitFor(() -> homeRows().get(0).endsWith("| 2 | 9 | 1"));
+		StubServer.waitFor(() -> homeRows().get(0).endsWith("| 2 | 5 | 1 | 1"));
 		Intent message = shadowOf(app).getNextStartedService();
-		assertEquals("您有23条新提醒", message.getStringExtra("message"));
+		assertEquals("您有20条新提醒", message.getStringExtra("message"));
 		Robolectric.buildIntentService(NotificationService.class, message).handleIntent();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
