@@ -29,6 +29,7 @@ import com.app.onenet.service.NotificationService;
 import com.app.onenet.sync.http.AsyncHttpResponseHandler;
 import com.app.onenet.sync.http.RequestParams;
 import com.app.onenet.utils.SPUtils;
+import com.app.onenet.utils.SignatureHelper;
 import com.app.onenet.utils.Utils;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * The app's background work: keeping the accounts and platforms the server sends, the periodic
@@ -182,6 +184,28 @@ public class OneNetManager {
 			syncPushTags(isFirst);
 		}
 		return users;
+	}
+
+	/** Clears every new count of account authId, in the kept accounts and on the server (remind_clear). */
+	public void clearRemind(String authId) {
+		DBHelper dbHelper = DBHelper.getInstance(context);
+		List<UserInfo> users = dbHelper.getUsers();
+		for (UserInfo user : users) {
+			Remind remind = user.getRemind();
+			if (user.getAuthId().equals(authId) && remind != null) {
+				remind.setAts(0);
+				remind.setComments(0);
+				remind.setMessages(0);
+				remind.setFans(0);
+				remind.setSupports(0);
+				remind.setVisits(0);
+			}
+		}
+		dbHelper.saveUsers(users);
+		TreeMap<String, String> treeMap = new TreeMap<String, String>();
+		treeMap.put("auth_id", authId);
+		SignatureHelper.sigParams(treeMap);
+		ApplicationEx.client.get(context, SERVER_URL + "remind_clear.action", new RequestParams(treeMap), new AsyncHttpResponseHandler());
 	}
 
 	/** Tells JPushReceiver to send the push alias (gid) and tags (the accounts) again. */

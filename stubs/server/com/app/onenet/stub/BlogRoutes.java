@@ -17,7 +17,8 @@ import java.util.Set;
  * Stand-in for the blog service: the blogchina channel lists (/api.php/...) and the /ywtBlog/*.action calls of
  * the blog screens (articles, points, comments and replies, received comments, visits, supports, bloggers,
  * follows), answered from in-memory state seeded from blogs.json. Each opening of an article counts as a
- * click; a support, comment or visit for a bound blog account adds to its new counts in the home routes.
+ * click; a support, comment or visit for a bound blog account adds to its new counts in the home routes. A blog
+ * account bound in the home routes joins the accounts.
  */
 public class BlogRoutes {
 	private final Map<String, String> accounts = new HashMap<String, String>();
@@ -263,6 +264,16 @@ public class BlogRoutes {
 			}
 			return answer((follow ? follows.add(key) : follows.remove(key)) ? 1 : 0);
 		});
+	}
+
+	/** A blog account bound in the home routes: an account of these routes, and a user with an empty blog when the name is new. */
+	void bind(String authId, String name) {
+		accounts.put(authId, name);
+		if (!users.has(name)) {
+			JsonObject user = new JsonObject();
+			user.addProperty("user_nick", name);
+			users.add(name, user);
+		}
 	}
 
 	private static JsonObject answer(int state) {

@@ -12,10 +12,10 @@ import java.util.function.Predicate;
  * Server stand-in for the start and the home page (seed home.json): the user's bound accounts with
  * their counts and new counts, and the platforms. oauth.action stands in for a platform's sign-in:
  * any non-empty name and password bind (or re-authorise) that platform's account; a bound weibo
- * account becomes an account of the weibo routes too. The other routes add to the new counts (addOne).
+ * or blog account becomes an account of the weibo or blog routes too. The other routes add to the new counts (addOne).
  */
 public class HomeRoutes {
-	private static final String[] REMIND_KEYS = { "ats", "comments", "fans", "messages", "supports", "visits" };
+	static final String[] REMIND_KEYS = { "ats", "comments", "fans", "messages", "supports", "visits" };
 	public final String gid;
 	public final JsonObject version;
 	public final JsonArray platforms;
@@ -124,6 +124,8 @@ public class HomeRoutes {
 		accounts.add(a);
 		if (platform.get("type").getAsInt() == 1) {
 			server.weibo.bind(a.get("authId").getAsString(), userName);
+		} else {
+			server.blog.bind(a.get("authId").getAsString(), userName);
 		}
 		return homeList();
 	}

@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's servers (ywtServer2, ywtBlog, api.php): a small in-process HTTP server whose
  * state lives in memory. The app reaches it through http.proxyHost/http.proxyPort, so it routes on the
  * path of the full URL in the request line. Each area adds its endpoints in an AREARoutes class. Each
- * picture address that the seeds name is answered with a plain placeholder picture.
+ * picture address that the seeds name is answered with a plain placeholder picture, and each uploaded picture's
+ * address with its bytes.
  */
 public class StubServer {
 	public interface Handler {
@@ -47,6 +48,10 @@ public class StubServer {
 	public final HomeRoutes home;
 	/** the weibo area's posts, which the Mine routes list */
 	public final WeiboRoutes weibo;
+	/** the blog area's accounts, which a blog account bound in the home routes joins */
+	public final BlogRoutes blog;
+	/** the pictures uploaded with a post (WritingRoutes), by the address each got */
+	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 
 	public StubServer() {
 		// area routes: one line per area, e.g. new HomeRoutes(this);
@@ -55,7 +60,7 @@ public class StubServer {
 		new WritingRoutes(this, weibo);
 		new MineRoutes(this);
 		new BCRoutes(this);
-		new BlogRoutes(this);
+		blog = new BlogRoutes(this);
 	}
 
 	public void route(String path, Handler h) {
@@ -101,6 +106,10 @@ public class StubServer {
 			send(ex, 200, "image/png", picture(address));
 			return;
 		}
+		if (uploads.containsKey(address)) {
+			send(ex, 200, "image/jpeg", uploads.get(address));
+			return;
+		}
 		int code = 200;
 		String body;
 		String path = ex.getRequestURI().getPath();
@@ -142,6 +151,11 @@ public class StubServer {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		return out.toByteArray();
+	}
+
+	/** Keeps an uploaded picture's bytes, answered at its address from then on. */
+	public void keepUpload(String address, byte[] bytes) {
+		uploads.put(address, bytes);
 	}
 
 	/** Keeps the picture addresses that a seed names. */

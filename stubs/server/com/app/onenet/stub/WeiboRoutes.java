@@ -104,7 +104,7 @@ public class WeiboRoutes {
 			synchronized (s.home) {
 				for (JsonObject account : s.home.accounts) {
 					if (str(account, "authId").equals(r.param("auth_id"))) {
-						for (String key : new String[] { "ats", "comments", "fans", "messages" }) {
+						for (String key : HomeRoutes.REMIND_KEYS) {
 							account.addProperty(key, 0);
 						}
 					}

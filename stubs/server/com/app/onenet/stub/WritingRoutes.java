@@ -39,9 +39,11 @@ public class WritingRoutes {
 	final List<Timer> timers = new ArrayList<Timer>();
 	private int nextId = 1;
 	private final WeiboRoutes weibo;
+	private final StubServer server;
 
 	public WritingRoutes(StubServer s, WeiboRoutes weibo) {
 		this.weibo = weibo;
+		server = s;
 		accounts = weibo.accounts;
 		statuses = weibo.statuses;
 		comments = weibo.comments;
@@ -71,12 +73,13 @@ public class WritingRoutes {
 		return list.stream().filter(o -> o.get("id").getAsString().equals(id)).findFirst().orElse(null);
 	}
 
-	/** The pictures of a request: URLs in "pics", and an upload in "pic" (base64), which gets a URL. */
+	/** The pictures of a request: URLs in "pics", and an upload in "pic" (base64), which gets a URL that serves it. */
 	private List<String> pics(Req req) {
 		List<String> pics = split(req.param("pics"));
 		if (req.param("pic") != null) {
-			pics.add("http://images.photohost.example/upload/" + Base64.getDecoder().decode(req.param("pic")).length
-					+ "-" + nextId + ".jpg");
+			byte[] upload = Base64.getDecoder().decode(req.param("pic"));
+			pics.add("http://images.photohost.example/upload/" + upload.length + "-" + nextId + ".jpg");
+			server.keepUpload(pics.get(pics.size() - 1), upload);
 		}
 		return pics;
 	}

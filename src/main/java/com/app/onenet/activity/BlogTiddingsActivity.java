@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.onenet.ApplicationEx;
 import com.app.onenet.OnTabActivityResultListener;
+import com.app.onenet.OneNetManager;
 import com.app.onenet.R;
 import com.app.onenet.model.Remind;
 import com.app.onenet.model.UserInfo;
@@ -18,7 +19,7 @@ import com.app.onenet.widget.NavigationView;
 /**
  * A blog account's messages (tiddingstab_activity): supports, comments, mail and visits of the account of extra
  * userInfo (else ApplicationEx.userInfo), each a tab child activity, switched by the four counts of
- * tiddingstab_blogchina_item.
+ * tiddingstab_blogchina_item. Opening it clears the account's new counts, in the kept accounts and on the server.
  */
 public class BlogTiddingsActivity extends ActivityGroup implements View.OnClickListener {
 	private static final int[] COUNT_IDS = { R.id.tv_new_support_count, R.id.tv_new_comment_count, R.id.tv_new_mail_count,
@@ -47,6 +48,7 @@ public class BlogTiddingsActivity extends ActivityGroup implements View.OnClickL
 			tv.setTag(i);
 			tv.setOnClickListener(this);
 		}
+		OneNetManager.getInstance(this).clearRemind(ApplicationEx.userInfo.getAuthId());
 		showTab(1);
 	}
 

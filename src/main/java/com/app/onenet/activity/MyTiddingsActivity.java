@@ -5,25 +5,23 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.app.onenet.ApplicationEx;
+import com.app.onenet.OneNetManager;
 import com.app.onenet.R;
 import com.app.onenet.adapter.CommentListAdapter;
 import com.app.onenet.adapter.FansListAdapter;
 import com.app.onenet.adapter.MailListAdapter;
 import com.app.onenet.adapter.MyWeiboAdapter;
 import com.app.onenet.constant.Constants;
-import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.Comment;
 import com.app.onenet.model.CommentList;
 import com.app.onenet.model.PMList;
 import com.app.onenet.model.PrivateMessage;
-import com.app.onenet.model.Remind;
 import com.app.onenet.model.Status;
 import com.app.onenet.model.StatusList;
 import com.app.onenet.model.User;
 import com.app.onenet.model.UserInfo;
 import com.app.onenet.model.UserList;
 import com.app.onenet.parse.CommentListParse;
-import com.app.onenet.parse.DefaultParse;
 import com.app.onenet.parse.PMListParse;
 import com.app.onenet.parse.StatusListParse;
 import com.app.onenet.parse.UserListParse;
@@ -143,23 +141,7 @@ public class MyTiddingsActivity extends DefaultActivity implements View.OnClickL
 
 	@Override
 	public void logicDispose() {
-		DBHelper dbHelper = DBHelper.getInstance(this);
-		List<UserInfo> users = dbHelper.getUsers();
-		for (UserInfo user : users) {
-			Remind remind = user.getRemind();
-			if (user.getAuthId().equals(authId) && remind != null) {
-				remind.setAts(0);
-				remind.setComments(0);
-				remind.setMessages(0);
-				remind.setFans(0);
-			}
-		}
-		dbHelper.saveUsers(users);
-		buildData(WeiboListPage.request("remind_clear", new DefaultParse(), "auth_id", authId), new DataCallback<Object>() {
-			@Override
-			public void processData(Object result, boolean success) {
-			}
-		});
+		OneNetManager.getInstance(this).clearRemind(authId);
 		showPage(0);
 	}
 

@@ -47,16 +47,22 @@ public class BlogTiddingsActivityTest {
 				(proxy, method, args) -> method.getName().equals("getSdkSandboxPackageName") ? "" : method.invoke(packageManager, args)));
 	}
 
-	/** The home page's blog account row opens its messages: comments (replied through the tab host), visitors, supports. */
+	/**
+	 * The home page's blog account row opens its messages: comments (replied through the tab host), visitors, supports;
+	 * its new counts are cleared, kept and on the server.
+	 */
 	@Test
 	public void commentsVisitsAndSupports() {
-		StubServer.startForTests();
+		StubServer server = StubServer.startForTests();
 		hostTabChildren();
-		ListView home = OneNetHost.startApp().getCurrentActivity().findViewById(R.id.homeListView);
-		home.performItemClick(null, home.getHeaderViewsCount() + 1, 0);
+		HomeActivity home = (HomeActivity) OneNetHost.startApp().getCurrentActivity();
+		ListView homeList = home.findViewById(R.id.homeListView);
+		homeList.performItemClick(null, homeList.getHeaderViewsCount() + 1, 0);
 		BlogTiddingsActivity tiddings = Robolectric
 				.buildActivity(BlogTiddingsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		assertEquals("支持 3", tiddings.<TextView>findViewById(R.id.tv_new_support_count).getText().toString());
+		home.onResume();
+		assertEquals("李四的博客 | 文章:42 | 支持:310 | 点击:9876", OneNetHost.rows(homeList).get(1));
 		BlogCommentActivity comments = (BlogCommentActivity) tiddings.getLocalActivityManager().getCurrentActivity();
 		shadowOf(comments).setParent(tiddings);
 		XListView list = comments.findViewById(R.id.listView);
@@ -88,5 +94,8 @@ public class BlogTiddingsActivityTest {
 		ListView users = who.findViewById(R.id.listView);
 		StubServer.waitFor(() -> users.getCount() == 2);
 		assertEquals("2", who.<TextView>findViewById(R.id.tv_article_supports).getText().toString());
+		server.home.accounts.get(1).addProperty("articlesCount", 43);
+		home.onRefresh();
+		StubServer.waitFor(() -> OneNetHost.rows(homeList).get(1).equals("李四的博客 | 文章:43 | 支持:310 | 点击:9876"));
 	}
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,7 +155,8 @@ public class WeiboScreensTest {
 			screen.nv.getBtn_right().performClick();
 			final File saved = new File(ApplicationEx.appSdCardPath + "/save",
 					new File(imgs.get(page).get(2)).getName());
-			StubServer.waitFor(() -> saved.exists());
+			// the toast comes after the file is written: waiting for it keeps it out of the next test
+			StubServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("/" + saved.getName()));
 			assertTrue(saved.delete());
 		}
 	}
