@@ -12,10 +12,11 @@ import java.util.function.Predicate;
  * Server stand-in for the start and the home page (seed home.json): the user's bound accounts with
  * their counts and new counts, and the platforms. oauth.action stands in for a platform's sign-in:
  * any non-empty name and password bind (or re-authorise) that platform's account; a bound weibo
- * or blog account becomes an account of the weibo or blog routes too. The other routes add to the new counts (addOne).
+ * or blog account becomes an account of the weibo or blog routes too. The other routes add to the new counts (addOne)
+ * and clear them (clear).
  */
 public class HomeRoutes {
-	static final String[] REMIND_KEYS = { "ats", "comments", "fans", "messages", "supports", "visits" };
+	private static final String[] REMIND_KEYS = { "ats", "comments", "fans", "messages", "supports", "visits" };
 	public final String gid;
 	public final JsonObject version;
 	public final JsonArray platforms;
@@ -138,6 +139,16 @@ public class HomeRoutes {
 		for (JsonObject a : accounts) {
 			if (is.test(a.get("authId").getAsString())) {
 				a.addProperty(key, (a.has(key) ? a.get(key).getAsInt() : 0) + 1);
+			}
+		}
+	}
+
+	/** Sets every new count of the bound account authId to 0 (remind_clear). */
+	public synchronized void clear(String authId) {
+		JsonObject a = account(authId);
+		if (a != null) {
+			for (String key : REMIND_KEYS) {
+				a.addProperty(key, 0);
 			}
 		}
 	}

@@ -106,8 +106,9 @@ public class StubServer {
 			send(ex, 200, "image/png", picture(address));
 			return;
 		}
-		if (uploads.containsKey(address)) {
-			send(ex, 200, "image/jpeg", uploads.get(address));
+		byte[] upload = uploads.get(address);
+		if (upload != null) {
+			send(ex, 200, "image/jpeg", upload);
 			return;
 		}
 		int code = 200;

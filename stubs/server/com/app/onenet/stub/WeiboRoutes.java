@@ -101,15 +101,7 @@ public class WeiboRoutes {
 			return ok();
 		});
 		s.route(P + "remind_clear.action", r -> {
-			synchronized (s.home) {
-				for (JsonObject account : s.home.accounts) {
-					if (str(account, "authId").equals(r.param("auth_id"))) {
-						for (String key : HomeRoutes.REMIND_KEYS) {
-							account.addProperty(key, 0);
-						}
-					}
-				}
-			}
+			s.home.clear(r.param("auth_id"));
 			return ok();
 		});
 	}

@@ -78,8 +78,9 @@ public class WritingRoutes {
 		List<String> pics = split(req.param("pics"));
 		if (req.param("pic") != null) {
 			byte[] upload = Base64.getDecoder().decode(req.param("pic"));
-			pics.add("http://images.photohost.example/upload/" + upload.length + "-" + nextId + ".jpg");
-			server.keepUpload(pics.get(pics.size() - 1), upload);
+			String address = "http://images.photohost.example/upload/" + upload.length + "-" + nextId + ".jpg";
+			server.keepUpload(address, upload);
+			pics.add(address);
 		}
 		return pics;
 	}
