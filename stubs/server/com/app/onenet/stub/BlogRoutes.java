@@ -21,7 +21,7 @@ import java.util.Set;
  * account bound in the home routes joins the accounts.
  */
 public class BlogRoutes {
-	private final Map<String, String> accounts = new HashMap<String, String>();
+	final Map<String, String> accounts = new HashMap<String, String>();
 	private final JsonObject users;
 	private final Map<String, JsonObject> articles = new LinkedHashMap<String, JsonObject>();
 	private final List<JsonObject> comments = new ArrayList<JsonObject>();

@@ -102,7 +102,10 @@ public class HomeRoutes {
 		return null;
 	}
 
-	/** Binds the platform's account of that name, or re-authorises it when it is bound already. */
+	/**
+	 * Binds the platform's account of that name under the next authId that no account of the home, weibo or blog
+	 * routes holds, or re-authorises it when it is bound already.
+	 */
 	private synchronized JsonObject oauth(int pid, String userName, String password) {
 		JsonObject platform = platform(pid);
 		if (platform == null || userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
@@ -113,6 +116,10 @@ public class HomeRoutes {
 				a.addProperty("expired", 0);
 				return homeList();
 			}
+		}
+		while (account(String.valueOf(nextAuthId)) != null || server.weibo.accounts.has(String.valueOf(nextAuthId))
+				|| server.blog.accounts.containsKey(String.valueOf(nextAuthId))) {
+			nextAuthId++;
 		}
 		JsonObject a = new JsonObject();
 		a.addProperty("gid", gid);
