@@ -117,13 +117,13 @@ public class HomeRoutes {
 				return homeList();
 			}
 		}
-		while (account(String.valueOf(nextAuthId)) != null || server.weibo.accounts.has(String.valueOf(nextAuthId))
-				|| server.blog.accounts.containsKey(String.valueOf(nextAuthId))) {
-			nextAuthId++;
+		String authId = String.valueOf(nextAuthId++);
+		while (account(authId) != null || server.weibo.accounts.has(authId) || server.blog.accounts.containsKey(authId)) {
+			authId = String.valueOf(nextAuthId++);
 		}
 		JsonObject a = new JsonObject();
 		a.addProperty("gid", gid);
-		a.addProperty("authId", String.valueOf(nextAuthId++));
+		a.addProperty("authId", authId);
 		a.addProperty("pid", pid);
 		a.add("type", platform.get("type"));
 		a.addProperty("userName", userName);
@@ -131,9 +131,9 @@ public class HomeRoutes {
 		a.addProperty("expired", 0);
 		accounts.add(a);
 		if (platform.get("type").getAsInt() == 1) {
-			server.weibo.bind(a.get("authId").getAsString(), userName);
+			server.weibo.bind(authId, userName);
 		} else {
-			server.blog.bind(a.get("authId").getAsString(), userName);
+			server.blog.bind(authId, userName);
 		}
 		return homeList();
 	}
