@@ -44,14 +44,16 @@ public class BCChosenListActivity extends DefaultActivity implements
 		matchingList;
 	
 	/**
-	 * Pages start at 0 and are incremented before each request, so the first request asks for page
-	 * 1.
+	 * The pages loaded: each request asks for the next one, and the count goes up when it arrives.
 	 */
 	private int cityPage,		// 页码
 		countryPage,	
 		totalCityCount,		// 总数
 		totalCountryCount,
 		netFlag;		// 0：省份，1：国家
+	
+	/** True while a page request of that list is out; scrolling to the bottom meanwhile asks for nothing. */
+	private boolean cityLoading, countryLoading;
 	
 	private BCChosenListAdapter cityAdapter,	// 省份选秀适配器
 		countryAdapter;	
@@ -113,9 +115,10 @@ public class BCChosenListActivity extends DefaultActivity implements
 
 		case R.id.rightbut:
 			// Must be set before logicDispose, which reads it to pick the country request. Country
-			// data is fetched only on the first switch; later switches reuse the loaded list.
+			// data is fetched only on the first switch; later switches reuse the loaded list or wait
+			// for the request that is out.
 			netFlag = 1;
-			if (countrys == null) {
+			if (countrys == null && !countryLoading) {
 				logicDispose();
 			}
 			leftButton.setTextColor(Color.rgb(26, 73, 96));
@@ -155,9 +158,9 @@ public class BCChosenListActivity extends DefaultActivity implements
 		// Each call fetches only the next page of the list chosen by netFlag.
 		switch (netFlag) {
 		case 0: // 省份用户
-			cityPage++;
+			cityLoading = true;
 			params.put("type", "0");
-			params.put("page", cityPage + "");
+			params.put("page", (cityPage + 1) + "");
 
 			request.requestParams = params;
 
@@ -180,20 +183,27 @@ public class BCChosenListActivity extends DefaultActivity implements
 							citys.add(paramObject.getContent().get(i));
 						}
 					}
+					cityPage++;
 
 					// The message code matches netFlag: 0 refreshes the province list, 1 the
 					// country list.
 					handler.sendEmptyMessage(0);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					cityLoading = false;
 				}
 			});
 
 			break;
 
 		case 1: // 国家用户
-			countryPage++;
+			countryLoading = true;
 
 			params.put("type", "1");
-			params.put("page", countryPage + "");
+			params.put("page", (countryPage + 1) + "");
 
 			request.requestParams = params;
 			buildData(request, new DataCallback<BCChosenList>() {
@@ -210,7 +220,14 @@ public class BCChosenListActivity extends DefaultActivity implements
 							countrys.add(paramObject.getContent().get(i));
 						}
 					}
+					countryPage++;
 					handler.sendEmptyMessage(1);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					countryLoading = false;
 				}
 			});
 			break;
@@ -369,11 +386,11 @@ public class BCChosenListActivity extends DefaultActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (view.getId()) {
 		case R.id.citylist:	// 滚动到底部，加载数据
-			// Loads the next page only when scrolling stops on the last row and fewer rows are
-			// shown than the server total. For example, 20 of 45 rows loaded with row 19 visible
-			// triggers page 2.
+			// Loads the next page only when scrolling stops on the last row, fewer rows are shown
+			// than the server total and no page request is out. For example, 20 of 45 rows loaded
+			// with row 19 visible triggers page 2.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-					&& view.getCount() < this.totalCityCount) {
+					&& view.getCount() < this.totalCityCount && !cityLoading) {
 				if (view.getLastVisiblePosition() == view.getCount() - 1) {
 					logicDispose();
 				}
@@ -382,7 +399,7 @@ public class BCChosenListActivity extends DefaultActivity implements
 
 		case R.id.countrylist:		// 滚动到底部，加载数据
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-					&& view.getCount() < this.totalCountryCount) {
+					&& view.getCount() < this.totalCountryCount && !countryLoading) {
 				if (view.getLastVisiblePosition() == view.getCount() - 1) {
 					logicDispose();
 				}
@@ -434,8 +451,7 @@ public class BCChosenListActivity extends DefaultActivity implements
         	                }
         				}
         				
-        				// If nothing matches, the previous matches and the list's visibility are
-        				// left unchanged.
+        				// If nothing matches, the previous matches are cleared and the list hidden.
         				if(temp.size() > 0) {
     	                	matching.clear();	// 清除所有匹配
     	                	
@@ -450,6 +466,10 @@ public class BCChosenListActivity extends DefaultActivity implements
         					
         					matchingAdapter.notifyDataSetChanged(); // 有匹配数据，刷新列表，提供给用户选择
                 			matchingList.setVisibility(View.VISIBLE);
+        				} else {
+        					matchingList.setVisibility(View.INVISIBLE);
+        					matching.clear();
+        					matchingAdapter.notifyDataSetChanged();
         				}
         			}
                 }
@@ -479,6 +499,10 @@ public class BCChosenListActivity extends DefaultActivity implements
         					
         					matchingAdapter.notifyDataSetChanged(); // 有匹配数据，刷新列表，提供给用户选择
                 			matchingList.setVisibility(View.VISIBLE);
+        				} else {
+        					matchingList.setVisibility(View.INVISIBLE);
+        					matching.clear();
+        					matchingAdapter.notifyDataSetChanged();
         				}
         			}
                 }

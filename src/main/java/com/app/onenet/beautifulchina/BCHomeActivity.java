@@ -50,12 +50,14 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 	public static TabHost tabhost;
 	private Button tab_0, tab_1, tab_2, tab_3;
 	private RelativeLayout rl_0, rl_1, rl_2, rl_3;
+	/** Runs the tabs' activities; this screen passes its resume, pause, stop and destroy on to it. */
+	private LocalActivityManager activityGroup;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// In single mode only the current tab's activity is kept resumed.
-		LocalActivityManager activityGroup = new LocalActivityManager(this,
+		activityGroup = new LocalActivityManager(this,
 				true);
 		tabhost = (TabHost) findViewById(android.R.id.tabhost);
 		// The activity group must be created before the TabHost uses it. setup(activityGroup) is
@@ -192,8 +194,27 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		activityGroup.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityGroup.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		activityGroup.dispatchStop();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		activityGroup.dispatchDestroy(isFinishing());
 		// Runs on every destroy, including recreation after a configuration change.
 		ActivityManager.getScreenManager().popAllActivityExceptOne(
 				BCHomeActivity.class);

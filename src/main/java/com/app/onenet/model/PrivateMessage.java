@@ -134,11 +134,10 @@ public class PrivateMessage extends Base {
 	 * @return gid
 	 */
 	public String getGid() {
-		// msgbox must be set before this runs, because comparing the Integer with 1 unboxes it.
-		// Value 1 puts fromUser's name first and any other value puts toUser's first. Both
+		// Value 1 puts fromUser's name first and any other value, or none, puts toUser's first. Both
 		// directions of one conversation therefore give the same key: msgbox 1 from "a" to "b" and
 		// msgbox 2 from "b" to "a" both hash "ab".
-		if (msgbox == 1) {
+		if (msgbox != null && msgbox == 1) {
 			if(fromUser != null && toUser != null){
 				gid = MD5Utils.md5(fromUser.getName() + toUser.getName());
 			}

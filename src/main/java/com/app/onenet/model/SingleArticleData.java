@@ -77,7 +77,8 @@ public class SingleArticleData extends Base{
 		 * Author summary nested in the article. Its fields are public and read directly, and
 		 * blog_regtime is a long with no unit stated here.
 		 */
-		public static class SimpleBlogUser{
+		public static class SimpleBlogUser implements Serializable{
+			private static final long serialVersionUID = 1L;
 			
 			public long blog_regtime;
 			public String user_id;

@@ -77,8 +77,7 @@ public class TimeUtils {
 		// strDate must be yyyy-MM-dd. Any other input throws RuntimeException from
 		// convertStr2Date.
 		c.setTime(TimeUtils.convertStr2Date(strDate, TimeUtils.ORA_DATES_FORMAT));
-		SimpleDateFormat df = new SimpleDateFormat("EEEE");
-		String str = df.format(c.getTime());
+		String str = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
 		if ("1".equals(str)) {
 			str = "星期日";
 		} else if ("2".equals(str)) {

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -84,6 +85,14 @@ public class BeautifulChinaTest {
 	private static String started(Activity a) {
 		ShadowLooper.idleMainLooper();
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** Lays the whole list out, so its last row shows, and stops scrolling there. */
+	private static void scrollToEnd(BCChosenListActivity a, ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 20000);
+		a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private BCDetailActivity detail(String userName) {
@@ -152,11 +161,10 @@ public class BeautifulChinaTest {
 		BCChosenListActivity a = Robolectric.buildActivity(BCChosenListActivity.class).setup().get();
 		ListView cities = a.findViewById(R.id.citylist);
 		StubServer.waitFor(() -> count(a, R.id.citylist) == 10);
-		cities.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		cities.layout(0, 0, 480, 20000);
-		a.onScrollStateChanged(cities, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(a, cities);
 		StubServer.waitFor(() -> count(a, R.id.citylist) == 12);
+		// a reused row whose candidate has no avatar drops the previous avatar's tag
+		assertNull(cities.getAdapter().getView(4, cities.getAdapter().getView(0, null, cities), cities).findViewById(R.id.icon).getTag());
 		a.findViewById(R.id.rightbut).performClick();
 		StubServer.waitFor(() -> count(a, R.id.countrylist) == 4);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.countrylist).getVisibility());
@@ -176,6 +184,26 @@ public class BeautifulChinaTest {
 		assertEquals("suzhou", shadowOf(b).getNextStartedActivity().getStringExtra("userName"));
 		search.setText("");
 		assertEquals(View.INVISIBLE, matches.getVisibility());
+	}
+
+	/** Scrolling to the end again before the next page has come asks for no further page. */
+	@Test
+	public void candidatesAskForEachPageOnce() throws InterruptedException {
+		// three pages of one candidate each, named by its page
+		server.route("/ywtServer2/user_infoList.action",
+				r -> "{\"count\":3,\"content\":[{\"nickname\":\"" + r.intParam("page", 0) + "\"}]}");
+		BCChosenListActivity a = Robolectric.buildActivity(BCChosenListActivity.class).setup().get();
+		ListView cities = a.findViewById(R.id.citylist);
+		StubServer.waitFor(() -> count(a, R.id.citylist) == 1);
+		scrollToEnd(a, cities);
+		scrollToEnd(a, cities);
+		StubServer.waitFor(() -> count(a, R.id.citylist) > 1);
+		Thread.sleep(300);// time for a second request's answer
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("1 | 0", "2 | 0"), OneNetHost.rows(cities));
+		scrollToEnd(a, cities);
+		StubServer.waitFor(() -> count(a, R.id.citylist) == 3);
+		assertEquals("3 | 0", OneNetHost.rows(cities).get(2));
 	}
 
 	/** The ranking counts each candidate's votes of the last 48 hours: the seeded recent ones (成都's is older) and new ones. */
@@ -231,6 +259,7 @@ public class BeautifulChinaTest {
 		BCCity liked = new BCCity();
 		liked.setUsername("dali");
 		liked.setNickname("大理");
+		liked.setAvater_link("http://img.bc.example/dali.png");
 		BCDBHelper.getInstance(app).saveUserInfo(liked);
 		vote(detail("dali"));
 		vote(detail("wuzhen"));
@@ -240,6 +269,14 @@ public class BeautifulChinaTest {
 		mine.findViewById(R.id.payrecord).performClick();
 		assertEquals(BCMinePayRecordActivity.class.getName(), started(mine));
 		assertEquals(1, count(Robolectric.buildActivity(BCMineILikeActivity.class).setup().get(), R.id.gv_mine));
+		// a cell reused for the local user's entry is left blank
+		BCCity local = new BCCity();
+		local.setUsername("local");
+		BCDBHelper.getInstance(app).saveUserInfo(local);
+		GridView likes = Robolectric.buildActivity(BCMineILikeActivity.class).setup().get().findViewById(R.id.gv_mine);
+		View cell = likes.getAdapter().getView(1, likes.getAdapter().getView(0, null, likes), likes);
+		assertEquals("", ((TextView) cell.findViewById(R.id.name)).getText().toString());
+		assertNull(cell.findViewById(R.id.icon).getTag());
 		BCMineVoteRecordActivity votes = Robolectric.buildActivity(BCMineVoteRecordActivity.class).setup().get();
 		StubServer.waitFor(() -> count(votes, R.id.recordlist) == 2);
 		ListView list = votes.findViewById(R.id.recordlist);

@@ -81,9 +81,10 @@ public class BCMineILikeAdapter extends BaseAdapter {
 		}
 		if(null != city)
 		{
-			// A reused row drops the previous entry's avatar and tag.
+			// A reused row drops the previous entry's avatar, tag and name.
 			holder.icon.setTag(null);
 			holder.icon.setImageResource(R.drawable.bc_ilike_default_icon);
+			holder.name.setText("");
 			// entries of the local user are left blank
 			if(!city.getUsername().equals("local"))
 			{

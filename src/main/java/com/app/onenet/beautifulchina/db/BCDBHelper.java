@@ -28,7 +28,7 @@ public class BCDBHelper {
 	public static final String BCTB_ILIKE = "ilike";
 	public static final String BCTB_CITYS = "citys";
 	public static final String BCDB_NAME = "bc_ywt.db";
-	public static final int BCDB_VERSION = 1;
+	public static final int BCDB_VERSION = 2;
 	private final BCSqlLiteHelper helper;
 	/**
 	 * getInstance sets this on its first call. Later calls return it even when passed another
@@ -45,7 +45,7 @@ public class BCDBHelper {
 		public void onCreate(SQLiteDatabase db) {
 			// Neither table has a unique constraint on user_name, so inserting one name twice
 			// keeps two separate rows.
-			String sql = "CREATE TABLE IF NOT EXISTS ilike (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_name varchar, nick_name varchar, head_url varchar)";
+			String sql = "CREATE TABLE IF NOT EXISTS ilike (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_name varchar, nick_name varchar, head_url varchar, sort integer, score varchar)";
 			db.execSQL(sql);
 			sql = "CREATE TABLE IF NOT EXISTS citys (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_name varchar, nick_name varchar, tag varchar)";
 			db.execSQL(sql);
@@ -53,8 +53,13 @@ public class BCDBHelper {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// Reruns the CREATE TABLE IF NOT EXISTS statements, so existing tables and their rows
-			// are left as they are.
+			// Version 1's ilike table gains the sort and score columns that updateUserInfo writes.
+			// Rerunning the CREATE TABLE IF NOT EXISTS statements leaves existing tables and their
+			// rows as they are.
+			if (oldVersion < 2) {
+				db.execSQL("ALTER TABLE ilike ADD COLUMN sort integer");
+				db.execSQL("ALTER TABLE ilike ADD COLUMN score varchar");
+			}
 			onCreate(db);
 			Log.e("Database", "onUpgrade");
 		}
@@ -163,6 +168,7 @@ public class BCDBHelper {
 				cursor.moveToFirst();
 				count = cursor.getInt(0);
 			}
+			cursor.close();
 		}
 		return count;
 	}
