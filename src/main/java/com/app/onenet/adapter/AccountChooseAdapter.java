@@ -201,6 +201,7 @@ public class AccountChooseAdapter extends BaseAdapter {
 		} else {
 			holder.account_state_tv.setVisibility(View.GONE);
 			holder.account_count_contain.setVisibility(View.VISIBLE);
+			holder.chart_choose_cb.setEnabled(true);
 			holder.choose_main_contain.setOnClickListener(listner);
 		}
 		return convertView;

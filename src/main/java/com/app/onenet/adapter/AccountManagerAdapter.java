@@ -141,7 +141,6 @@ public class AccountManagerAdapter extends BaseAdapter {
 				// An id of 0 is treated as no local icon, and picicon is used instead.
 				int platformIconId = PicUtil.getImgIdByProxy(pi.getName() + "_s");
 				holder2.iv_platform_icon.setImageResource(platformIconId != 0 ? platformIconId : R.drawable.picicon);
-				holder2.iv_platform_icon.setImageResource(platformIconId);
 				ImageLoader.getInstance().displayImage(pi.getIcon(), holder2.iv_platform_icon, options2);
 			}
 			// A null or empty icon url skips the loader and sets the portrait directly.

@@ -82,6 +82,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 		// With no logged-in account or an empty authId, the profile is opened by pid; otherwise by
 		// the current authId. Either way the avatar is clickable only when comment_url is
 		// non-empty.
+		holder.iv_account_icon.setOnClickListener(null);
 		if (ApplicationEx.userInfo == null || StringUtils.isEmpty(ApplicationEx.userInfo.getAuthId())) {
 			if (!StringUtils.isEmpty(blogComment.comment_url)) {
 				holder.iv_account_icon.setOnClickListener(new View.OnClickListener() {// 头像点击事件

@@ -84,6 +84,7 @@ public class DraftAdapter extends BaseAdapter {
 								draftBody.imagePath, 100, 100));
 			} catch (IOException e) {
 				e.printStackTrace();
+				holder.draft_images_iv.setVisibility(View.GONE);
 			}
 
 		} else {

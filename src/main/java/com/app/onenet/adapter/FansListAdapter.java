@@ -98,6 +98,7 @@ public class FansListAdapter extends BaseAdapter {
         	holder.person_pic.setTag(user.getProfileImageUrl());
         	ImageLoader.getInstance().displayImage(user.getProfileImageUrl(), holder.person_pic, options);
         }else{
+        	ImageLoader.getInstance().cancelDisplayTask(holder.person_pic);
         	holder.person_pic.setImageResource(R.drawable.portrait);
         }
 		holder.name.setText(user.getScreenName());	

@@ -308,6 +308,8 @@ public class HomeAdapter extends BaseAdapter{
 			   							img.setImageResource(drawableId != 0 ? drawableId : R.drawable.picicon);
 			   						}
 			   				});
+				}else{
+					accountViewHolder.iv_platform_icon.setImageDrawable(null);
 				}
 				// A null or empty portrait URL is set directly instead of going through
 				// ImageLoader.
@@ -380,6 +382,8 @@ public class HomeAdapter extends BaseAdapter{
 					final int drawableId = PicUtil.getImgIdByProxy(platformInfo2.getName()+"_s");
 					account2ViewHolder.iv_platform_icon .setImageResource(drawableId != 0 ? drawableId : R.drawable.picicon);
 					ImageLoader.getInstance().displayImage(platformInfo2.getIcon(), account2ViewHolder.iv_platform_icon,options2);
+				}else{
+					account2ViewHolder.iv_platform_icon.setImageDrawable(null);
 				}
 				if(userInfo2.getUserIcon() != null && userInfo2.getUserIcon().length() > 0){
 					account2ViewHolder.iv_account_icon.setTag(userInfo2.getUserIcon ());

@@ -106,6 +106,8 @@ public class MyAccountAdapter extends BaseAdapter {
 			int id = PicUtil.getImgIdByProxy(platformInfo.getName() + "_s");
 			holder.platform_icon_iv.setImageResource(id);
 			ImageLoader.getInstance().displayImage(platformInfo.getIcon(), holder.platform_icon_iv, options);
+		} else {
+			holder.platform_icon_iv.setImageDrawable(null);
 		}
 		holder.account_name_tv.setText(myAccount.getUserName());
 		// A null total displays as "0".
@@ -156,6 +158,9 @@ public class MyAccountAdapter extends BaseAdapter {
 		if (myAccount.getUserIcon() != null && myAccount.getUserIcon().length() > 0) {
 
 			ImageLoader.getInstance().displayImage(myAccount.getUserIcon(), holder.account_icon_iv, options2);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.account_icon_iv);
+			holder.account_icon_iv.setImageResource(R.drawable.portrait);
 		}
 		return view;
 	}

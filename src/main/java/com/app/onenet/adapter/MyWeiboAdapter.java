@@ -187,6 +187,7 @@ public class MyWeiboAdapter extends BaseAdapter {
 			// mix
 			if (isMixListV) {
 				holder.iv_platform_icon.setVisibility(View.VISIBLE);
+				holder.iv_platform_icon.setImageDrawable(null);
 				int pid = s.getPid();
 				// If platformInfos is null or empty, the icon view is shown but no image is set on
 				// it.

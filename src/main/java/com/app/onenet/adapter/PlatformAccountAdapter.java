@@ -148,14 +148,16 @@ public class PlatformAccountAdapter extends BaseAdapter {
 			final int drawableId = PicUtil.getImgIdByProxy(platformInfo.getName()+"_s");
 			viewHolder.platform_icon_iv.setImageResource(drawableId ==  0 ? R.drawable.picicon : drawableId);
 			
-			ImageLoader.getInstance().displayImage(platformInfo.getIcon(), viewHolder.platform_icon_iv, options2, new SimpleImageLoadingListener(){
-				@Override
-				public void onLoadingFailed(String imageUri, View view, FailReason failReason)
-				{
-					ImageView iv = (ImageView)view;
-					iv.setImageResource(drawableId ==  0 ? R.drawable.picicon : drawableId);
-				}
-			});
+			if(!TextUtils.isEmpty(platformInfo.getIcon())){
+				ImageLoader.getInstance().displayImage(platformInfo.getIcon(), viewHolder.platform_icon_iv, options2, new SimpleImageLoadingListener(){
+					@Override
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+					{
+						ImageView iv = (ImageView)view;
+						iv.setImageResource(drawableId ==  0 ? R.drawable.picicon : drawableId);
+					}
+				});
+			}
 		}
 		viewHolder.contain_lt.setTag(convertView);
 		// Auto-unboxing throws if a position has no entry, so the constructor fills every
@@ -164,6 +166,8 @@ public class PlatformAccountAdapter extends BaseAdapter {
 			viewHolder.account_alpha_iv.setImageBitmap(PicUtil.getRoundedCornerBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.account_alpha), 10));
 			viewHolder.account_alpha_iv.setAlpha(200);
 			viewHolder.account_alpha_iv.setVisibility(View.VISIBLE);
+		}else{
+			viewHolder.account_alpha_iv.setVisibility(View.GONE);
 		}
 		viewHolder.contain_lt.setOnClickListener(new View.OnClickListener() {
 			@Override

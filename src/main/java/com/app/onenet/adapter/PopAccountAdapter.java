@@ -79,6 +79,7 @@ public class PopAccountAdapter extends BaseAdapter {
 
         holder.account_name_tv.setText(userInfo.getNickName());
         PlatformInfo platformInfo = userInfo.getPlatformInfo();
+        holder.platform_icon_iv.setImageDrawable(null);
         if (platformInfo != null) {
             // The platform icon is set only when the platform has an img value.
             if (platformInfo.getImg() != null) {
@@ -108,9 +109,11 @@ public class PopAccountAdapter extends BaseAdapter {
         if (userInfo ==  choosedUser || userInfo.equals(choosedUser)) {
             TypedArray a = context.obtainStyledAttributes(new int[] { R.attr.bg_pop_selected });
             convertView.setBackgroundDrawable(a.getDrawable(0));
+            a.recycle();
         } else {
             TypedArray a = context.obtainStyledAttributes(new int[] { R.attr.bg_pop_selector });
             convertView.setBackgroundDrawable(a.getDrawable(0));
+            a.recycle();
         }
         
         return convertView;

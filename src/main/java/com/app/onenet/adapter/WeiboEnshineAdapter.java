@@ -91,6 +91,11 @@ public class WeiboEnshineAdapter extends BaseAdapter {
         // The parser is fetched through getInstance on every getView call.
         myWeiboContentParser = WeiboContentParser.getInstance(context);
         ViewHolder holder = null;
+        // A status with no creation time, or a time of 0, is left unbound below, so it takes a new
+        // row rather than a recycled view that still shows another post.
+        if (s.getStatus().getCreatedAtStamp() == null || s.getStatus().getCreatedAtStamp() == 0) {
+            convertView = null;
+        }
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.base_weibo_list_item, null);
@@ -119,8 +124,8 @@ public class WeiboEnshineAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A status with no creation time, or a time of 0, returns the row without binding any
-        // field. A recycled view then keeps whatever it last showed.
+        // A status with no creation time, or a time of 0, returns the new row without binding any
+        // field, so it shows the layout as inflated.
         if (s.getStatus().getCreatedAtStamp() == null || s.getStatus().getCreatedAtStamp() == 0) {
             return convertView;
         }

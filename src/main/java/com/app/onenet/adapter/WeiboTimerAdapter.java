@@ -81,9 +81,9 @@ public class WeiboTimerAdapter extends BaseAdapter {
             holder.tv_timer_send_state.setVisibility(View.GONE);
 			holder.tv_timer_content.setText(weiboTimer.content);
 			holder.tv_timer_time.setText(TimeUtils.getStandardTime(weiboTimer.send_time));
-			if(weiboTimer.imgs != null && weiboTimer.imgs.size()>2){
+			if(weiboTimer.imgs != null && weiboTimer.imgs.size()>0){
 				holder.iv_timer_images.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(weiboTimer.imgs.get(2),holder.iv_timer_images,options);
+				ImageLoader.getInstance().displayImage(weiboTimer.imgs.get(0),holder.iv_timer_images,options);
 			}else{
 				holder.iv_timer_images.setVisibility(View.GONE);
 			}
@@ -112,9 +112,9 @@ public class WeiboTimerAdapter extends BaseAdapter {
 			holder.tv_timer_accounts.setVisibility(View.GONE);
 			holder.tv_timer_content.setText(weiboTimer.content);
 			holder.tv_timer_time.setText(TimeUtils.getStandardTime(weiboTimer.send_time));
-			if(weiboTimer.imgs != null && weiboTimer.imgs.size()>2){
+			if(weiboTimer.imgs != null && weiboTimer.imgs.size()>0){
 				holder.iv_timer_images.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(weiboTimer.imgs.get(2),holder.iv_timer_images,options);
+				ImageLoader.getInstance().displayImage(weiboTimer.imgs.get(0),holder.iv_timer_images,options);
 			}else{
 				holder.iv_timer_images.setVisibility(View.GONE);
 			}

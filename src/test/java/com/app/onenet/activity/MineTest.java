@@ -1,6 +1,7 @@
 package com.app.onenet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,34 @@ public class MineTest {
 		ListView reloaded = (ListView) Robolectric.buildActivity(WeiboEnshrineActivity.class).setup().get()
 				.findViewById(R.id.listView);
 		StubServer.waitFor(() -> rows(reloaded) == 2);
+	}
+
+	/** A row view that showed a favourite, bound again to one with no time, shows nothing of the first. */
+	@Test
+	public void favouriteWithNoTimeTakesANewRow() {
+		Constants.AUTH_ID = "1003";
+		WeiboEnshrineActivity screen = open(5);
+		final ListView list = (ListView) screen.findViewById(R.id.listView);
+		StubServer.waitFor(() -> rows(list) == 2);
+		View row = row(list, 0);
+		assertEquals("早安", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		View next = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, row, list);
+		assertEquals("", ((TextView) next.findViewById(R.id.tv_content)).getText().toString());
+	}
+
+	/** The chart's account choice: a row view that showed the expired account, bound again to a valid one, can be ticked. */
+	@Test
+	public void accountChoiceRowOfAValidAccountIsEnabled() {
+		StatisticsHomeActivity statistics = open(2);
+		((GridView) statistics.findViewById(R.id.gv_charts_list)).performItemClick(null, 0, 0);
+		ChartMainActivity chart = Robolectric.buildActivity(ChartMainActivity.class,
+				shadowOf(statistics).getNextStartedActivity()).setup().get();
+		chart.findViewById(R.id.chart_top_contain).performClick();
+		ListView list = (ListView) Robolectric.buildActivity(AccountChooseActivity.class,
+				shadowOf(chart).getNextStartedActivityForResult().intent).setup().get().findViewById(R.id.list);
+		View expired = list.getAdapter().getView(1, null, list);
+		assertFalse(expired.findViewById(R.id.cb_chart_choose).isEnabled());
+		assertTrue(list.getAdapter().getView(0, expired, list).findViewById(R.id.cb_chart_choose).isEnabled());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.app.onenet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.app.onenet.stub.OneNetHost;
 import com.app.onenet.stub.StubServer;
 import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.widget.HackyViewPager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +87,24 @@ public class WeiboScreensTest {
 				"2 Lunch on Sunday?", "2 Carol"), shown);
 		home.onRefresh();
 		StubServer.waitFor(() -> OneNetHost.rows(homeList).get(0).equals("张三 | 微博:128 | 粉丝:1w | 关注:230"));
+	}
+
+	/** The fans list: a row view whose avatar is loading, bound again to a fan with no avatar, drops that load. */
+	@Test
+	public void fansRowOfAFanWithNoAvatarDropsTheLoadingAvatar() {
+		ListView homeList = (ListView) OneNetHost.startApp().getCurrentActivity().findViewById(R.id.homeListView);
+		homeList.performItemClick(null, homeList.getHeaderViewsCount(), 0);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		MyTiddingsActivity screen = Robolectric.buildActivity(MyTiddingsActivity.class, next).setup().get();
+		screen.findViewById(R.id.fans_bt).performClick();
+		final ListView list = (ListView) screen.findViewById(R.id.fansListView);
+		StubServer.waitFor(() -> rows(list) == 2);
+		Adapter fans = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = fans.getView(1, null, list);
+		ImageView avatar = (ImageView) row.findViewById(R.id.person_iv);
+		assertEquals("Bob", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		fans.getView(0, row, list);
+		assertNull(ImageLoader.getInstance().getLoadingUriForView(avatar));
 	}
 
 	/** A reply sent in a conversation shows as its newest message. */

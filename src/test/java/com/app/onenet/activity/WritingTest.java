@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -206,6 +207,16 @@ public class WritingTest {
 		timer.findViewById(R.id.btn_weibo_timer_send).performClick();
 		StubServer.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertTrue(get("user_timeline.action?auth_id=1001&name=zhangsan").contains("at nine"));
+	}
+
+	/** The account grid: a row view that showed an unchosen account's overlay, bound again to a chosen one, drops it. */
+	@Test
+	public void accountGridRowOfAChosenAccountHasNoOverlay() {
+		GridView grid = (GridView) write(NewWeiboActivity.class, new Intent(), "two accounts").findViewById(R.id.gv_account_list);
+		View row = grid.getAdapter().getView(1, null, grid);
+		row.findViewById(R.id.lt_contain).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_account_alpha).getVisibility());
+		assertEquals(View.GONE, grid.getAdapter().getView(0, row, grid).findViewById(R.id.iv_account_alpha).getVisibility());
 	}
 
 	/** Share: to WeChat friends (the stand-in takes the request), to the clipboard, to a new post. */
