@@ -139,6 +139,8 @@ public class BlogCommentActivity extends DefaultActivity implements
 							listView.removeFootView();
 						}
 					}
+				} else {
+					rollBackPage();
 				}
 			}
 
@@ -154,6 +156,7 @@ public class BlogCommentActivity extends DefaultActivity implements
 			@Override
 			public void onFailed(Throwable error) {
 				super.onFailed(error);
+				rollBackPage();
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setCanRefresh(true);
@@ -163,6 +166,7 @@ public class BlogCommentActivity extends DefaultActivity implements
 			@Override
 			public void onError() {
 				super.onError();
+				rollBackPage();
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setCanRefresh(true);
@@ -172,6 +176,7 @@ public class BlogCommentActivity extends DefaultActivity implements
 			@Override
 			public void onNetFailed() {
 				super.onNetFailed();
+				rollBackPage();
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setCanRefresh(true);
@@ -233,6 +238,13 @@ public class BlogCommentActivity extends DefaultActivity implements
 		loadMoreTag = true;
 		listView.setCanLoadMore(false);
 		getData();
+	}
+
+	// a failed load-more steps pageIndex back, so the next load-more asks for the same page again
+	private void rollBackPage() {
+		if (loadMoreTag) {
+			pageIndex--;
+		}
 	}
 
 	@Override

@@ -124,6 +124,7 @@ public class BlogVisitActivity extends DefaultActivity implements AdapterView.On
 
 				} else {
 					Utils.showToast(context, R.string.app_parse_error);
+					rollBackPage();
 				}
 
 			}
@@ -140,6 +141,7 @@ public class BlogVisitActivity extends DefaultActivity implements AdapterView.On
 			@Override
 			public void onFailed(Throwable error) {
 				super.onFailed(error);
+				rollBackPage();
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setCanRefresh(true);
@@ -149,6 +151,7 @@ public class BlogVisitActivity extends DefaultActivity implements AdapterView.On
 			@Override
 			public void onError() {
 				super.onError();
+				rollBackPage();
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setCanRefresh(true);
@@ -158,6 +161,7 @@ public class BlogVisitActivity extends DefaultActivity implements AdapterView.On
 			@Override
 			public void onNetFailed() {
 				super.onNetFailed();
+				rollBackPage();
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setCanRefresh(true);
@@ -197,6 +201,13 @@ public class BlogVisitActivity extends DefaultActivity implements AdapterView.On
 		loadMoreTag = true;
 		listView.setCanLoadMore(false);
 		getData();
+	}
+
+	// a failed load-more steps pageIndex back, so the next load-more asks for the same page again
+	private void rollBackPage() {
+		if (loadMoreTag) {
+			pageIndex--;
+		}
 	}
 
 	@Override

@@ -115,9 +115,16 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 						GsonBuilder builder=new GsonBuilder();
 						gson = builder.create();
 						ChannelObj data =  new ChannelObj();
-						
-						data=gson.fromJson(content, ChannelObj.class);
-						List<Article> tempList= data.getData().getArticle_list();
+						List<Article> tempList;
+						try {
+							data=gson.fromJson(content, ChannelObj.class);
+							tempList= data.getData().getArticle_list();
+						} catch (Exception e) {
+							// an answer that is not the channel list fails like a failed request
+							Utils.showToast(BlogsChannelActivity.this, R.string.app_parse_error);
+							onFailure(e);
+							return;
+						}
 						
 						// loadMoreTag decides between appending the new page and replacing the
 						// whole list. It must be set before getData is called.
@@ -174,7 +181,9 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 						listView.setCanRefresh(true);
 						listView.setRefreshTime(TimeUtils.toString(new Date(), "MM-dd HH:mm"));
 						
-						blogAdapter.notifyDataSetChanged();
+						if (blogAdapter != null) {
+							blogAdapter.notifyDataSetChanged();
+						}
 						closeProgressDialog();
 					
 					}
@@ -224,6 +233,10 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 				   @Override
 				public void onFailure(Throwable error) {//请求失败
 				        closeProgressDialog();
+						if (loadMoreTag) {
+							// the failed page is asked for again by the next load-more
+							pageIndex--;
+						}
 				        listView.stopRefresh();//停止刷新
 						listView.stopLoadMore();//停止加载更多
 						listView.setCanLoadMore(true);//让加载更多生效

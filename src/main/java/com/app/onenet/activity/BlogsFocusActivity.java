@@ -141,10 +141,19 @@ public class BlogsFocusActivity extends DefaultActivity implements
 				GsonBuilder builder = new GsonBuilder();
 				gson = builder.create();
 				ChannelObj channelObj = new ChannelObj();
-				channelObj = gson.fromJson(content, ChannelObj.class);
-				// 获取频道总的列表
-				List<Article> articleTemp = channelObj.getData()
-						.getArticle_list();
+				List<Article> articleTemp;
+				try {
+					channelObj = gson.fromJson(content, ChannelObj.class);
+					// 获取频道总的列表
+					articleTemp = channelObj.getData()
+							.getArticle_list();
+				} catch (Exception e) {
+					// an answer that is not the channel list fails like a failed request
+					Utils.showToast(BlogsFocusActivity.this,
+							R.string.app_parse_error);
+					onFailure(e);
+					return;
+				}
 				// 如果加载更多
 				if (loadMoreTag) {
 					// 加载更多
@@ -215,7 +224,9 @@ public class BlogsFocusActivity extends DefaultActivity implements
 						"MM-dd HH:mm"));
 				// 刷新列表
 				Log.i("", "remindData.size" + blogList.size());
-				blogAdapter.notifyDataSetChanged();
+				if (blogAdapter != null) {
+					blogAdapter.notifyDataSetChanged();
+				}
 				closeProgressDialog();
 			}
 
@@ -224,6 +235,10 @@ public class BlogsFocusActivity extends DefaultActivity implements
 			@Override
 			public void onFailure(Throwable error) {
 				closeProgressDialog();
+				if (loadMoreTag) {
+					// the failed page is asked for again by the next load-more
+					pageIndex--;
+				}
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setCanLoadMore(true);

@@ -43,6 +43,7 @@ public class DraftActivity extends DefaultActivity implements
 	private ListView drafts_lv;
 	private int visibleLastIndex;// 最后的可视项索引
 	private int pageCount;// 总页数
+	private boolean loading;// 下一页加载中
 	private DBHelper dbHelper;
 	public List<Draft> drafts;
 	private DraftAdapter draftAdapter;
@@ -51,6 +52,7 @@ public class DraftActivity extends DefaultActivity implements
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			loading = false;
 			if (msg.obj != null) {
 				if (page == 1) {
 					drafts = (List<Draft>) msg.obj;
@@ -190,7 +192,7 @@ public class DraftActivity extends DefaultActivity implements
 		Dialog dialog = builder.create();
 		dialog.show();
 
-		return false;
+		return true;
 	}
 
 	@Override
@@ -201,11 +203,15 @@ public class DraftActivity extends DefaultActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (draftAdapter == null) {// 还没有加载到草稿
+			return;
+		}
 		int itemsLastIndex = draftAdapter.getCount() - 1;// 数据集最后一项的索引
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-				&& visibleLastIndex == itemsLastIndex) {
+				&& visibleLastIndex == itemsLastIndex && !loading) {
 			page++;
 			if (page <= pageCount) {
+				loading = true;
 				getData();
 			} else {
 				Utils.showToast(this,

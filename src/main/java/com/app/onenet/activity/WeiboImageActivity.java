@@ -42,7 +42,7 @@ import uk.co.senab.photoview.PhotoView;
 
 public class WeiboImageActivity extends DefaultActivity implements
 		ViewPager.OnPageChangeListener {
-	private String[] imgUrls;//大图路径
+	private String[] imgUrls = new String[0];//大图路径
 	private String[] thumbImgUrls;
 	private List<List<String>> imgList;
 	private List<View> views = new ArrayList<View>();
@@ -367,7 +367,6 @@ public class WeiboImageActivity extends DefaultActivity implements
 										 msg.obj = "图片保存失败";
 										 handler.sendMessage(msg);
 									}
-									 Looper.loop();
 								 }
 								
 							}}.start();                

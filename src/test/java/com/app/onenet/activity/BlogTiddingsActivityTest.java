@@ -28,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogTiddingsActivityTest {
@@ -97,5 +100,32 @@ public class BlogTiddingsActivityTest {
 		server.home.accounts.get(1).addProperty("articlesCount", 43);
 		home.onRefresh();
 		StubServer.waitFor(() -> OneNetHost.rows(homeList).get(1).equals("李四的博客 | 文章:43 | 支持:310 | 点击:9876"));
+	}
+
+	/** A load-more of comments or visitors that failed is asked for again by the next one (21 of each for lisi). */
+	@Test
+	public void commentsAndVisitsLoadMoreAfterAFailedOneAsksForThatPage() throws IOException {
+		StubServer.startForTests();
+		hostTabChildren();
+		// wangwu (2002) comments 18 times on lisi's article a3 and opens it 19 times
+		for (int i = 0; i < 37; i++) {
+			try (InputStream in = new URL("http://app.service.example/ywtBlog/" + (i < 18
+					? "comment_post.action?content=c" + i + "&" : "article_detail.action?") + "auth_id=2002&article_id=a3").openStream()) {
+				in.readAllBytes();
+			}
+		}
+		HomeActivity home = (HomeActivity) OneNetHost.startApp().getCurrentActivity();
+		ListView homeList = home.findViewById(R.id.homeListView);
+		homeList.performItemClick(null, homeList.getHeaderViewsCount() + 1, 0);
+		BlogTiddingsActivity tiddings = Robolectric
+				.buildActivity(BlogTiddingsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		for (int tab : new int[] { R.id.tv_new_comment_count, R.id.tv_new_visit_count }) {
+			tiddings.findViewById(tab).performClick();
+			XListView list = tiddings.getLocalActivityManager().getCurrentActivity().findViewById(R.id.listView);
+			StubServer.waitFor(() -> BlogsChannelActivityTest.rows(list) == 20);
+			BlogsChannelActivityTest.loadMoreFailing(list);
+			list.findViewById(R.id.xlistview_footer_content).performClick();
+			StubServer.waitFor(() -> BlogsChannelActivityTest.rows(list) == 21);
+		}
 	}
 }

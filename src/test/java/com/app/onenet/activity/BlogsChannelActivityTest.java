@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogsChannelActivityTest {
@@ -32,6 +38,17 @@ public class BlogsChannelActivityTest {
 	static int rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter == null ? -1 : ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
+	}
+
+	/** Taps the list's footer while the stand-in cannot be reached, and waits for that load-more to fail. */
+	static void loadMoreFailing(XListView list) throws IOException {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		StubServer.waitFor(() -> list.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+		System.setProperty("http.proxyPort", port);
 	}
 
 	/** The blogs tab: channel 3 loads 20 a page and caches page 1; the footer pages on and a pull refreshes it; a new channel starts at its page 1. */
@@ -68,5 +85,30 @@ public class BlogsChannelActivityTest {
 		StubServer.waitFor(() -> detail.article != null);
 		detail.findViewById(R.id.comment_bt).performClick();
 		assertEquals("1002", shadowOf(detail).getNextStartedActivity().getStringExtra("authId"));
+	}
+
+	/** A load-more that failed is asked for again by the next one: channel 3's last 3 articles come. */
+	@Test
+	public void loadMoreAfterAFailedOneAsksForThatPage() throws IOException {
+		StubServer.startForTests();
+		BlogsChannelActivity screen = (BlogsChannelActivity) OneNetHost.showTab(OneNetHost.startApp(), "blogs");
+		XListView list = screen.findViewById(R.id.listView);
+		StubServer.waitFor(() -> rows(list) == 20);
+		loadMoreFailing(list);
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		StubServer.waitFor(() -> rows(list) == 23);
+	}
+
+	/** The blogs and focus tabs stay up when the first answer has no article list or is not JSON, and say so. */
+	@Test
+	public void answerWithoutTheArticleListIsShownNotACrash() {
+		String parseError = RuntimeEnvironment.getApplication().getString(R.string.app_parse_error);
+		for (String tag : new String[] { "blogs", "focus" }) {
+			for (String[] answer : new String[][] { { "{\"data\":{}}", "博客数据为空！" }, { "busy", parseError } }) {
+				StubServer.startForTests().route("/api.php/mongodbtmp/systemcategoryblog", req -> answer[0]);
+				OneNetHost.showTab(OneNetHost.startApp(), tag);
+				StubServer.waitFor(() -> answer[1].equals(ShadowToast.getTextOfLatestToast()));
+			}
+		}
 	}
 }

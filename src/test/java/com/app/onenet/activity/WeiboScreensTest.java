@@ -137,7 +137,7 @@ public class WeiboScreensTest {
 		StubServer.waitFor(() -> relation.getText().toString().equals("+关注"));
 	}
 
-	/** Save writes the picture of the page on screen, whichever page loaded last (the seeded post's pictures). */
+	/** Save writes the picture of the page on screen, whichever page loaded last (the seeded post's pictures), and its thread ends. */
 	@Test
 	public void imageSaveWritesThePageOnScreen() {
 		ArrayList<List<String>> imgs = new ArrayList<List<String>>();
@@ -159,6 +159,18 @@ public class WeiboScreensTest {
 			StubServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("/" + saved.getName()));
 			assertTrue(saved.delete());
 		}
+		StubServer.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(WeiboImageActivity.class.getName())));
+	}
+
+	/** A post whose picture list is empty opens the picture screen with no pages. */
+	@Test
+	public void imageScreenOfAnEmptyPictureListOpens() {
+		ArrayList<List<String>> imgs = new ArrayList<List<String>>();
+		imgs.add(new ArrayList<String>());
+		WeiboImageActivity screen = Robolectric.buildActivity(WeiboImageActivity.class,
+				new Intent().putExtra("imgs", imgs)).setup().get();
+		assertEquals(0, ((HackyViewPager) screen.findViewById(R.id.imgViewPager)).getAdapter().getCount());
 	}
 
 	/** @names, #topics# and links become spans opening the person, the topic's posts and the page. */

@@ -1,6 +1,7 @@
 package com.app.onenet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,12 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The writing side against the server replacement: posts, reposts, comments, drafts, timed posts, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +180,14 @@ public class WritingTest {
 		assertEquals(19, drafts.drafts.size());
 		assertEquals(21, DBHelper.getInstance(app).getDraftCount());
 
-		drafts.onItemLongClick(list, null, 0, 0);
+		// a long press opens the draft's menu, not the draft too
+		View row = list.getChildAt(0);
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
+		ShadowLooper.idleMainLooper(2 * ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(drafts).getNextStartedActivity());
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.items)).performItemClick(null, 1, 0);
 		ok();
 		assertEquals(0, drafts.drafts.size());
