@@ -17,11 +17,10 @@ import com.app.onenet.model.PlatformInfo;
 import com.app.onenet.model.UserInfo;
 import com.app.onenet.utils.PicUtil;
 import com.app.onenet.utils.Utils;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -70,7 +69,7 @@ public class AccountChooseAdapter extends BaseAdapter {
 		this.listView = lv;
 		options = new DisplayImageOptions.Builder().showStubImage(R.drawable.portrait).showImageForEmptyUri(R.drawable.portrait)
 				.showImageOnFail(R.drawable.portrait).resetViewBeforeLoading(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300)).displayer(new RoundedBitmapDisplayer(10)).build();// 设置图片在下载期间显示的图片
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInRoundedBitmapDisplayer(10, 300)).build();// 设置图片在下载期间显示的图片
 
 		// 已选中的账号为true,其余为false
 		for (int i = 0; i < userInfos.size(); i++) {

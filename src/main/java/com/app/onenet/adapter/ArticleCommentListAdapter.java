@@ -16,11 +16,10 @@ import com.app.onenet.activity.BlogPersonalInfoActivity;
 import com.app.onenet.model.BlogCommentList.BlogComment;
 import com.app.onenet.utils.StringUtils;
 import com.app.onenet.utils.TimeUtils;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 		// The portrait is shown while loading, for an empty uri and on failure.
 		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.portrait).showStubImage(R.drawable.portrait).showImageOnFail(R.drawable.portrait)
 				.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new FadeInBitmapDisplayer(300)).displayer(new RoundedBitmapDisplayer(10)).build();// 设置图片在下载期间显示的图片
+				.displayer(new FadeInRoundedBitmapDisplayer(10, 300)).build();// 设置图片在下载期间显示的图片
 	}
 
 	@Override

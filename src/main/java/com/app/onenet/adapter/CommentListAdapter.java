@@ -22,11 +22,11 @@ import com.app.onenet.model.Comment;
 import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.widget.FixTouchConsumeTextView;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.Serializable;
 import java.util.List;
@@ -67,8 +67,7 @@ public class CommentListAdapter extends BaseAdapter {
         .cacheOnDisc(true)  //设置下载的图片是否缓存在SD卡中
         .imageScaleType(ImageScaleType.EXACTLY)
         .bitmapConfig(Bitmap.Config.RGB_565)
-        .displayer(new FadeInBitmapDisplayer(300)) // 图片加载好后渐入的动画时间
-        .displayer(new RoundedBitmapDisplayer(10))//图片圆角
+        .displayer(new FadeInRoundedBitmapDisplayer(10, 300))//图片圆角,加载好后渐入
         .build();
 	}
 

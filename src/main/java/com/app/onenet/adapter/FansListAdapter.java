@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import com.app.onenet.R;
 import com.app.onenet.model.User;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -45,8 +44,7 @@ public class FansListAdapter extends BaseAdapter {
         .cacheOnDisc(true)  //设置下载的图片是否缓存在SD卡中
         .imageScaleType(ImageScaleType.EXACTLY)
         .bitmapConfig(Bitmap.Config.RGB_565)
-        .displayer(new FadeInBitmapDisplayer(300)) // 图片加载好后渐入的动画时间
-        .displayer(new RoundedBitmapDisplayer(10))//图片圆角
+        .displayer(new FadeInRoundedBitmapDisplayer(10, 300))//图片圆角,加载好后渐入
         .build();
 	}
 

@@ -83,10 +83,10 @@ public class HomeAdapter extends BaseAdapter{
 		.displayer(new RoundedBitmapDisplayer(10))
 		.build();   // 构建完成
 		
-		// Used for platform icons. It has no stub image, and resetViewBeforeLoading clears the
-		// view first, so the listeners below put a local icon back while loading and on failure.
+		// Used for platform icons. It has no stub or failure image and does not reset the view,
+		// so the local icon that each row or its listener sets shows while loading and stays on failure.
 		options2 = new DisplayImageOptions.Builder()
-		.resetViewBeforeLoading(true)  // 设置图片在下载前是否重置,复位
+		.resetViewBeforeLoading(false)  // 设置图片在下载前是否重置,复位
 		.cacheInMemory(true)  // 设置下载的图片是否缓存在内存中
 		.cacheOnDisc(true)  // 设置下载的图片是否缓存在SD卡中
 		.imageScaleType(ImageScaleType.EXACTLY)// 比例缩放

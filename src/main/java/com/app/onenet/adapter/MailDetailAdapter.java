@@ -24,11 +24,10 @@ import com.app.onenet.model.PrivateMessage;
 import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.widget.FixTouchConsumeTextView;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.Serializable;
 import java.util.List;
@@ -65,8 +64,7 @@ public class MailDetailAdapter extends BaseAdapter {
 		.cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.displayer(new FadeInBitmapDisplayer(300))
-		.displayer(new RoundedBitmapDisplayer(10))
+		.displayer(new FadeInRoundedBitmapDisplayer(10, 300))
 		.build();
 	}
 

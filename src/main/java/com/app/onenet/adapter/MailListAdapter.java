@@ -17,12 +17,11 @@ import com.app.onenet.activity.WeiboPersonalInfoActivity;
 import com.app.onenet.model.MessageUser;
 import com.app.onenet.model.PrivateMessage;
 import com.app.onenet.utils.TimeUtils;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -45,8 +44,7 @@ public class MailListAdapter extends BaseAdapter {
 		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.portrait)
 				.showImageOnFail(R.drawable.portrait).showStubImage(R.drawable.portrait)
 				.resetViewBeforeLoading(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300))
-				.displayer(new RoundedBitmapDisplayer(10)).build();
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInRoundedBitmapDisplayer(10, 300)).build();
 
 		// Pauses image loads while the list is dragged and keeps loading during a fling. This
 		// replaces any scroll listener already set on the list.

@@ -15,11 +15,11 @@ import com.app.onenet.db.DBHelper;
 import com.app.onenet.model.MyAccount;
 import com.app.onenet.model.PlatformInfo;
 import com.app.onenet.utils.PicUtil;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -52,8 +52,7 @@ public class MyAccountAdapter extends BaseAdapter {
 		// rounded corners. RGB_565 stores 2 bytes per pixel, half of ARGB_8888.
 		options2 = new DisplayImageOptions.Builder().showStubImage(R.drawable.portrait)
 				.showImageForEmptyUri(R.drawable.portrait).showImageOnFail(R.drawable.portrait).resetViewBeforeLoading(true).cacheOnDisc(true)
-				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300))
-				.displayer(new RoundedBitmapDisplayer(10)).build();
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInRoundedBitmapDisplayer(10, 300)).build();
 	}
 
 	@Override

@@ -24,12 +24,12 @@ import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.utils.PicUtil;
 import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.widget.FixTouchConsumeTextView;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -68,8 +68,7 @@ public class MyWeiboAdapter extends BaseAdapter {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new FadeInBitmapDisplayer(300)).build();
 
-		// The builder keeps only the last displayer set, so portraits are drawn with
-		// RoundedBitmapDisplayer(10).
+		// Portraits get corners rounded by 10 px and fade in over 300 ms.
 		options2 = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.portrait)
 				.showImageForEmptyUri(R.drawable.portrait)
@@ -77,8 +76,7 @@ public class MyWeiboAdapter extends BaseAdapter {
 				.cacheInMemory(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new FadeInBitmapDisplayer(300))
-				.displayer(new RoundedBitmapDisplayer(10)).build();
+				.displayer(new FadeInRoundedBitmapDisplayer(10, 300)).build();
 
 		// Image loading pauses while the user drags the list and keeps running during a fling.
 		// This replaces any scroll listener already set on the list.

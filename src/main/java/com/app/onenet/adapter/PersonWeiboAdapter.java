@@ -22,12 +22,12 @@ import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.utils.PicUtil;
 import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.widget.FixTouchConsumeTextView;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -77,9 +77,7 @@ public class PersonWeiboAdapter extends BaseAdapter
         .displayer(new FadeInBitmapDisplayer(300))
         .build();
 		
-		// Options for user portraits. The builder keeps only the last displayer set, so the 10px
-		// rounded-corner displayer is the one used and the fade-in set just before it has no
-		// effect.
+		// Options for user portraits: corners rounded by 10 px, then a 300 ms fade-in.
 		options2 = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.portrait)          // resource returned when loading or load failure.
         .showImageForEmptyUri(R.drawable.portrait)  //  resource returned when uri is null
@@ -88,8 +86,7 @@ public class PersonWeiboAdapter extends BaseAdapter
         .cacheOnDisc(true)
         .imageScaleType(ImageScaleType.EXACTLY)
         .bitmapConfig(Bitmap.Config.RGB_565)
-        .displayer(new FadeInBitmapDisplayer(300))
-        .displayer(new RoundedBitmapDisplayer(10))
+        .displayer(new FadeInRoundedBitmapDisplayer(10, 300))
         .build();
 		
 		// pauseOnScroll is true and pauseOnFling is false: image loading stops while the user

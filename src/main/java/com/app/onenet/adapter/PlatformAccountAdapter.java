@@ -18,13 +18,13 @@ import com.app.onenet.model.PlatformInfo;
 import com.app.onenet.model.UserInfo;
 import com.app.onenet.utils.PicUtil;
 import com.app.onenet.utils.Utils;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,8 +73,7 @@ public class PlatformAccountAdapter extends BaseAdapter {
         .cacheOnDisc(true)
         .imageScaleType(ImageScaleType.EXACTLY)
         .bitmapConfig(Bitmap.Config.RGB_565)
-        .displayer(new FadeInBitmapDisplayer(300))
-        .displayer(new RoundedBitmapDisplayer(10))
+        .displayer(new FadeInRoundedBitmapDisplayer(10, 300))
         .build();
 		
 		// No empty-URI or failure image is set here. Load failure is handled by the listener in

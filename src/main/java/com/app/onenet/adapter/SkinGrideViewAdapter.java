@@ -73,9 +73,10 @@ public class SkinGrideViewAdapter extends BaseAdapter {
         viewHolder.tv_skin_name.setText(skin.getSkinName());
         // The skin preview is set as the view's background, not its image source.
         viewHolder.iv_skin_img.setBackgroundResource(skin.getSkinIcon());
-        // The state text depends only on the current theme id. The skin_green text color is
-        // applied only in the "free" branch.
+        // The state text depends only on the current theme id. "free" is skin_green; the skin in
+        // use takes back the plain text color of the name above it.
         if(ApplicationEx.mTheme == skin.getSkinId()){
+			viewHolder.tv_skin_state.setTextColor(viewHolder.tv_skin_name.getTextColors());
 			viewHolder.tv_skin_state.setText(R.string.in_use);
 		}else{
 			viewHolder.tv_skin_state.setTextColor(context.getResources()

@@ -20,11 +20,11 @@ import com.app.onenet.model.Favorite;
 import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.widget.FixTouchConsumeTextView;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -62,12 +62,12 @@ public class WeiboEnshineAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.pic_temp).showStubImage(R.drawable.pic_temp).resetViewBeforeLoading(true)
                 .cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new FadeInBitmapDisplayer(300)).build();
-        // Options for avatars, using the portrait placeholder. displayer() holds a single
-        // displayer, so the later RoundedBitmapDisplayer with radius 10 is the one applied.
+        // Options for avatars, using the portrait placeholder, with corners rounded by 10 px and a
+        // 300 ms fade-in.
         options2 = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.portrait)
                 .showImageOnFail(R.drawable.portrait).showStubImage(R.drawable.portrait).resetViewBeforeLoading(true)
                 .cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new FadeInBitmapDisplayer(300)).displayer(new RoundedBitmapDisplayer(10)).build();
+                .displayer(new FadeInRoundedBitmapDisplayer(10, 300)).build();
     }
 
     @Override

@@ -21,12 +21,11 @@ import com.app.onenet.model.Status;
 import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.utils.TimeUtils;
 import com.app.onenet.widget.FixTouchConsumeTextView;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -49,8 +48,7 @@ public class WeiboRedirectAndCommentListAdapter extends BaseAdapter {
 		this.listView=listView;
 		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.portrait).
 				showImageOnFail(R.drawable.portrait).showStubImage(R.drawable.portrait).
-				resetViewBeforeLoading(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300)).
-				displayer(new RoundedBitmapDisplayer(10)).build();
+				resetViewBeforeLoading(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInRoundedBitmapDisplayer(10, 300)).build();
 		// This replaces any scroll listener already set on the list. Image loading pauses while
 		// the user drags the list (second argument true) but keeps running during a fling (third
 		// argument false).

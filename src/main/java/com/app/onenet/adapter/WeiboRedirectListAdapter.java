@@ -16,11 +16,10 @@ import com.app.onenet.constant.Constants;
 import com.app.onenet.model.Status;
 import com.app.onenet.textparser.WeiboContentParser;
 import com.app.onenet.utils.TimeUtils;
+import com.app.onenet.utils.FadeInRoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -41,8 +40,7 @@ public class WeiboRedirectListAdapter extends BaseAdapter {
 		this.listView=listView;
 		options = new DisplayImageOptions.Builder().showStubImage(R.drawable.portrait).
 				showImageForEmptyUri(R.drawable.portrait).showImageOnFail(R.drawable.portrait).
-				resetViewBeforeLoading(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300)).
-				displayer(new RoundedBitmapDisplayer(10)).build();
+				resetViewBeforeLoading(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInRoundedBitmapDisplayer(10, 300)).build();
 
 	}
 
