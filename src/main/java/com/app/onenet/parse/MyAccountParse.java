@@ -9,10 +9,10 @@ public class MyAccountParse extends BaseParser<MyAccount> {
 	 */
 	@Override
 	public MyAccount parseJSON(String jsonString) throws JsonParseException {
-		MyAccount list = null;
+		MyAccount entity = null;
 		if (jsonString != null) {
-			list = gson.fromJson(jsonString, MyAccount.class);
+			entity = gson.fromJson(jsonString, MyAccount.class);
 		}
-		return list;
+		return entity;
 	}
 }

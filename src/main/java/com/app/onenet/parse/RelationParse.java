@@ -9,10 +9,10 @@ public class RelationParse extends BaseParser<Relation> {
 	 */
 	@Override
 	public Relation parseJSON(String jsonString) throws JsonParseException {
-		Relation msg = null;
+		Relation entity = null;
 		if (jsonString != null) {
-			msg = gson.fromJson(jsonString, Relation.class);
+			entity = gson.fromJson(jsonString, Relation.class);
 		}
-		return msg;
+		return entity;
 	}
 }

@@ -9,10 +9,10 @@ public class TrendListParse extends BaseParser<TrendList> {
 	 */
 	@Override
 	public TrendList parseJSON(String jsonString) throws JsonParseException {
-		TrendList msg = null;
+		TrendList list = null;
 		if (jsonString != null) {
-			msg = gson.fromJson(jsonString, TrendList.class);
+			list = gson.fromJson(jsonString, TrendList.class);
 		}
-		return msg;
+		return list;
 	}
 }

@@ -9,10 +9,10 @@ public class UserListParse extends BaseParser<UserList> {
 	 */
 	@Override
 	public UserList parseJSON(String jsonString) throws JsonParseException {
-		UserList msg = null;
+		UserList list = null;
 		if (jsonString != null) {
-			msg = gson.fromJson(jsonString, UserList.class);
+			list = gson.fromJson(jsonString, UserList.class);
 		}
-		return msg;
+		return list;
 	}
 }

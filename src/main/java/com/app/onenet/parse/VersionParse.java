@@ -9,10 +9,10 @@ public class VersionParse extends BaseParser<Version> {
 	 */
 	@Override
 	public Version parseJSON(String jsonString) throws JsonParseException {
-		Version msg = null;
+		Version entity = null;
 		if (jsonString != null) {
-			msg = gson.fromJson(jsonString, Version.class);
+			entity = gson.fromJson(jsonString, Version.class);
 		}
-		return msg;
+		return entity;
 	}
 }
