@@ -17,7 +17,7 @@ public class FigureUtils {
                 double m = num / FW;
                 out = (long) m + W;
             } else {
-                double m = num / 10000;
+                double m = num / FW;
                 if(m%1==0) {
                     out = (long)m + W;
                 } else {
