@@ -74,7 +74,7 @@ public class WeiboInfoDetailActivity extends DefaultActivity implements View.OnC
 		header.findViewById(R.id.iv_is_verified).setVisibility(status.getUser().isVerified() ? View.VISIBLE : View.GONE);
 		TextView content = (TextView) header.findViewById(R.id.tv_content);
 		content.setText(parser.parse(status.getText(), authId));
-		content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+		content.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 		showPicture(status, R.id.iv_content_thumbnail_pic);
 		Status original = status.getRetweetedStatus();
 		header.findViewById(R.id.redirect_rl).setVisibility(original == null ? View.GONE : View.VISIBLE);
@@ -85,7 +85,7 @@ public class WeiboInfoDetailActivity extends DefaultActivity implements View.OnC
 			redirect.setText(gone ? getText(R.string.weibo_state_del)
 					: parser.parse("@" + original.getUser().getName() + " : "
 						+ (original.getText() == null ? "" : original.getText()), authId));
-			redirect.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+			redirect.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 			showPicture(original, R.id.iv_redirectcontent_thumbnail_pic);
 		}
 		((TextView) header.findViewById(R.id.tv_content_date)).setText(TimeUtils.converTime(status.getCreatedAtStamp()));

@@ -123,7 +123,7 @@ public class BlogCommentAdapter extends BaseAdapter {
 		holder.tv_comment_content.setText(blogComment.comment_content);
 		
 		// Without this movement method the link spans in the title would not react to taps.
-		holder.tv_article_title.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+		holder.tv_article_title.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 		
 		// The title is quoted after 评论了, so an article "Foo" gives 评论了"Foo".
 		SpannableString sp = WeiboContentParser.getInstance(context)

@@ -165,7 +165,7 @@ public class CommentListAdapter extends BaseAdapter {
 		if(comment.getText() != null){
 			holder.commentContent.setText(myWeiboContentParser.parse(comment.getText(), Constants.AUTH_ID));
 			// Needed so the link spans produced by the parser react to taps.
-			holder.commentContent.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+			holder.commentContent.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 		}
 		
 		//评论的微博
@@ -224,7 +224,7 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		// Set outside the status check, so it applies whether or not the row has a status.
 		holder.myWeiboContent.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod
-				.getInstance_2());
+				.getInstance());
 
 		return convertView;
 	}

@@ -163,7 +163,7 @@ public class MailDetailAdapter extends BaseAdapter {
 			holder.person_pic_one.setOnClickListener(headPicClickListener);
 			
 			holder.mail_content_one.setText(myWeiboContentParser.parse(pm.getText(), Constants.AUTH_ID));
-			holder.mail_content_one.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+			holder.mail_content_one.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 			
 			// A non-null thumbnail list is read at index 0 before any size check, so it must hold
 			// at least one inner list. Only the first URL of that inner list is shown, while the
@@ -190,7 +190,7 @@ public class MailDetailAdapter extends BaseAdapter {
 			holder.person_pic_two.setOnClickListener(headPicClickListener);
 			
 			holder.mail_content_two.setText(myWeiboContentParser.parse(pm.getText(), Constants.AUTH_ID));
-			holder.mail_content_two.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+			holder.mail_content_two.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 			
 			if (pm.getThumbnailPic() != null && pm.getThumbnailPic().get(0).size() > 0) {
 				holder.img_two.setTag(pm.getThumbnailPic());

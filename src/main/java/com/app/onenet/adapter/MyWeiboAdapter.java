@@ -270,7 +270,7 @@ public class MyWeiboAdapter extends BaseAdapter {
 			}
 			holder.content_tv
 					.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod
-							.getInstance_2());
+							.getInstance());
 	
 			// The repost block has three cases. Text present gives "@name : text". No text but
 			// pictures gives "@name : " with the counts shown. Neither gives the deleted-state
@@ -308,7 +308,7 @@ public class MyWeiboAdapter extends BaseAdapter {
 					}
 					holder.redirect_content_tv
 							.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod
-									.getInstance_2());
+									.getInstance());
 				} else if (s.getRetweetedStatus().getThumbnailPic() != null
 						&& s.getRetweetedStatus().getThumbnailPic().size() != 0
 						&& s.getRetweetedStatus().getThumbnailPic().get(0).size() != 0) {
@@ -327,7 +327,7 @@ public class MyWeiboAdapter extends BaseAdapter {
 					}
 					holder.redirect_content_tv
 							.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod
-									.getInstance_2());
+									.getInstance());
 					holder.redirect_count_contain.setVisibility(View.VISIBLE);
 				} else {
 					holder.redirect_content_tv

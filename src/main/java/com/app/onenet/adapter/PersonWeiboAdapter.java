@@ -234,7 +234,7 @@ public class PersonWeiboAdapter extends BaseAdapter
 				}
 				// The movement method makes links inside the text clickable. Clearing focusability
 				// keeps the text view from taking the row's own click handling.
-				viewHolder.content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+				viewHolder.content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 				viewHolder.content_tv.setFocusable(false);
 				if(s.getRetweetedStatus() != null){
 					viewHolder.redirect_contain_lt.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class PersonWeiboAdapter extends BaseAdapter
 						}else{
 							viewHolder.redirect_content_tv.setText(myWeiboContentParser.parse("@"+s.getRetweetedStatus().getUser().getName()+" : " +s.getRetweetedStatus().getText(), authId));
 						}
-						viewHolder.redirect_content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+						viewHolder.redirect_content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 					}else if((s.getRetweetedStatus().getText() == null || s.getRetweetedStatus().getText().length() == 0) && (s.getRetweetedStatus().getThumbnailPic() == null || s.getRetweetedStatus().getThumbnailPic().size() == 0)){
 						viewHolder.redirect_content_tv.setVisibility(View.VISIBLE);
 						viewHolder.redirect_content_tv.setText(R.string.weibo_state_del);

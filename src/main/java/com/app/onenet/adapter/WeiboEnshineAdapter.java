@@ -194,7 +194,7 @@ public class WeiboEnshineAdapter extends BaseAdapter {
         // Post text is parsed with the adapter's authId. The movement method is set so the parsed
         // links respond to taps.
         holder.content_tv.setText(myWeiboContentParser.parse(s.getStatus().getText(), authId));
-        holder.content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance_2());
+        holder.content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod.getInstance());
 
         // A reposted status is rendered in three cases. If it has text, show "@name : text". If it
         // has no text but has pictures, show only the "@name : " prefix. If it has neither, it
@@ -217,14 +217,14 @@ public class WeiboEnshineAdapter extends BaseAdapter {
                         "@" + s.getStatus().getRetweetedStatus().getUser().getName() + " : "
                                 + s.getStatus().getRetweetedStatus().getText(), authId));
                 holder.redirect_content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod
-                        .getInstance_2());
+                        .getInstance());
             } else if (s.getStatus().getRetweetedStatus().getThumbnailPic() != null
                     && s.getStatus().getRetweetedStatus().getThumbnailPic().size() != 0
                     && s.getStatus().getRetweetedStatus().getThumbnailPic().get(0).size() != 0) {
                 holder.redirect_content_tv.setText(myWeiboContentParser.parse(
                         "@" + s.getStatus().getRetweetedStatus().getUser().getName() + " : ", authId));
                 holder.redirect_content_tv.setMovementMethod(FixTouchConsumeTextView.LocalLinkMovementMethod
-                        .getInstance_2());
+                        .getInstance());
             } else {
                 // For a deleted repost, show the deleted-state string and hide its counts. The
                 // VISIBLE call above undoes this on the next bind.

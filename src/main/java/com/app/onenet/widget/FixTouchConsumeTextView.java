@@ -38,7 +38,7 @@ public class FixTouchConsumeTextView extends TextView {
 
 		private static LocalLinkMovementMethod instance;
 
-		public static LocalLinkMovementMethod getInstance_2() {
+		public static LocalLinkMovementMethod getInstance() {
 			if (instance == null) {
 				instance = new LocalLinkMovementMethod();
 			}
