@@ -85,11 +85,11 @@ public class ShareDialog extends Dialog {
 
 		gv_share.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				if (null != data && data.size() > 0) {
 					// Kept so getPosition reports the last tapped index. It stays 0 until a tap.
-					position = arg2;
+					ShareDialog.this.position = position;
 					// Dispatch is by icon resource id, so share_icons must stay in the same order
 					// as share_names. An entry whose id matches no case just closes the dialog.
 					switch ((Integer) data.get(position).get("icon")) {
@@ -167,7 +167,6 @@ public class ShareDialog extends Dialog {
 		// This catch only covers setup on the calling thread. Failures inside the worker thread or
 		// handler do not reach it.
 		try {
-			final String s = shareData.get(SUBJECT);
 			final String shortText = shareData.get(SHORT_TEXT);
 			final String shareUrl = shareData.get(SHARE_URL);
 			final String sharePicUrl = shareData.get(PIC_URL);
