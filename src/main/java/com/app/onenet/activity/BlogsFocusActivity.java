@@ -363,34 +363,34 @@ public class BlogsFocusActivity extends DefaultActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long id) {
-		if (arg0.getId() == R.id.listView) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (parent.getId() == R.id.listView) {
 			// 第 0 项是列表头部
-			if (arg2 - 1 < blogList.size() && arg2 > 0) {
-				Article article = blogList.get(arg2 - 1);
+			if (position - 1 < blogList.size() && position > 0) {
+				Article article = blogList.get(position - 1);
 				Intent intent = new Intent(this, BlogDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("article", article);
 				intent.putExtras(bundle);
 				this.startActivity(intent);
 			}
-		} else if (arg0.getId() == R.id.lv_menu) {
+		} else if (parent.getId() == R.id.lv_menu) {
 			// 选择频道项
-			LinearLayout layout = (LinearLayout) arg1;
+			LinearLayout layout = (LinearLayout) view;
 			TextView tv = (TextView) layout.getChildAt(0);
 			dialog.hide();
 			// For the channel menu the position indexes channelName and channelID directly, with
 			// no header offset.
-			if (arg2 >= 0) {
-				Log.i("", new StringBuilder().append(arg2).toString());
+			if (position >= 0) {
+				Log.i("", String.valueOf(position));
 				Utils.showToast(context, "更换频道!", false);
 				Drawable drawable = getResources().getDrawable(
 						R.drawable.pop_tip_down);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 						drawable.getMinimumHeight());
 				title.setCompoundDrawables(null, null, drawable, null);
-				title.setText(channelName[arg2]);
-				CHANNEL_ID = channelID[arg2];
+				title.setText(channelName[position]);
+				CHANNEL_ID = channelID[position];
 
 				// Setting isFirst again makes onStart show the new channel's cache before the
 				// network result arrives.
