@@ -148,20 +148,20 @@ public class WeiboImageActivity extends DefaultActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		if (imgUrls.length > 1) {
 			for (int i = 0; i < imgUrls.length; i++) {
 				// The selected dot is set on every pass, and every other dot is reset, so exactly
 				// one dot is shown as focused.
-				focusImageViews[arg0]
+				focusImageViews[position]
 						.setImageResource(R.drawable.page_indicator_focused);
-				if (arg0 != i) {
+				if (position != i) {
 					focusImageViews[i]
 							.setImageResource(R.drawable.page_indicator);
 				}
 			}
 		}
-		((ImagePagerAdapter) pager.getAdapter()).bindSave(arg0);
+		((ImagePagerAdapter) pager.getAdapter()).bindSave(position);
 	}
 	
 	
