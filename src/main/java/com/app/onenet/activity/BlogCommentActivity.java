@@ -207,7 +207,6 @@ public class BlogCommentActivity extends DefaultActivity implements
 			@Override
 			public void onItemClick(PopuJar PopuJar, int pos, int actionId) {
 				BlogCommentList.BlogComment blogComment = blogComments.get(mSelectedRow); 
-				Intent intent = new Intent();
 				switch (actionId) {
 				case 4:
 					OneNetManager.getInstance(context).copyStrToBroad(blogComment.comment_content);

@@ -451,8 +451,7 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		if (popupWindow == null) {
 			LayoutInflater mLayoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View popView;
-			popView = mLayoutInflater.inflate(R.layout.pop_top_list, null);
+			View popView = mLayoutInflater.inflate(R.layout.pop_top_list, null);
 			lv_item_list = (ListView) popView.findViewById(R.id.lv_item_list);
 			
 			 popTopAdapter = new PopTopAdapter(context,channelName,2);
