@@ -65,7 +65,7 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 	
 	//获取当前所在频道
 	private int CHANNEL_ID;
-	private String CHANNEL_NAME ="/channelid";
+	private String CHANNEL ="/channelid";
 	private String PAGE ="/page";
 	private String LIMIT ="/limit";
 	private int LIMITCOUNT =20 ;
@@ -100,9 +100,9 @@ public class BlogsChannelActivity extends DefaultActivity implements AdapterView
 	 */ 
 	private void getData(final int channelID) {
 		
-		Log.e("url", BLOG_LIST_URL+PAGE+"/"+pageIndex+CHANNEL_NAME+"/"+CHANNEL_ID+LIMIT+"/"+LIMITCOUNT);
+		Log.e("url", BLOG_LIST_URL+PAGE+"/"+pageIndex+CHANNEL+"/"+CHANNEL_ID+LIMIT+"/"+LIMITCOUNT);
 		ApplicationEx.client.get(context,  
-				BLOG_LIST_URL+PAGE+"/"+pageIndex+CHANNEL_NAME+"/"+channelID+LIMIT+"/"+LIMITCOUNT, null, new AsyncHttpResponseHandler() {  
+				BLOG_LIST_URL+PAGE+"/"+pageIndex+CHANNEL+"/"+channelID+LIMIT+"/"+LIMITCOUNT, null, new AsyncHttpResponseHandler() {  
 				  
 				   /**
 					 * 返回String类型的结果

@@ -50,7 +50,7 @@ public class BlogsFocusActivity extends DefaultActivity implements
 	private List<Article> blogList = new ArrayList<Article>();// 文章列表
 
 	private String BLOG_LIST_URL = "http://api.blogchina.com/api.php/mongodbtmp/systemcategoryblog/ispage/1/IPallow/1";
-	private String CHANNEL_NAME = "/channelid";
+	private String CHANNEL = "/channelid";
 	private String PAGE = "/page";
 	private String LIMIT = "/limit";
 	private int LIMITCOUNT = 20;
@@ -89,11 +89,11 @@ public class BlogsFocusActivity extends DefaultActivity implements
 	 *            频道ID
 	 */
 	private void getData(final int channelID) {
-		Log.e("url", BLOG_LIST_URL + PAGE + "/" + pageIndex + CHANNEL_NAME
+		Log.e("url", BLOG_LIST_URL + PAGE + "/" + pageIndex + CHANNEL
 				+ "/" + CHANNEL_ID + LIMIT + "/" + LIMITCOUNT);
 		// For page 1 of channel 3 the request is BLOG_LIST_URL + "/page/1/channelid/3/limit/20".
 		ApplicationEx.client.get(context, BLOG_LIST_URL + PAGE + "/"
-				+ pageIndex + CHANNEL_NAME + "/" + channelID + LIMIT + "/"
+				+ pageIndex + CHANNEL + "/" + channelID + LIMIT + "/"
 				+ LIMITCOUNT, null, new AsyncHttpResponseHandler() {
 
 			@Override
