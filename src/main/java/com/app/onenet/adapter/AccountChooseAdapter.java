@@ -122,10 +122,10 @@ public class AccountChooseAdapter extends BaseAdapter {
 			holder.account_weibo_count_tv = (TextView) convertView.findViewById(R.id.tv_account_weibo_count); // 账号微博数
 			holder.account_fans_count_tv = (TextView) convertView.findViewById(R.id.tv_account_fans_count); // 账号粉丝数
 			holder.account_follow_count_tv = (TextView) convertView.findViewById(R.id.tv_account_follow_count); // 账号关注数
-			holder.account_count_contain = (View) convertView.findViewById(R.id.account_count_contain); // 账号统计数区域
+			holder.account_count_contain = convertView.findViewById(R.id.account_count_contain); // 账号统计数区域
 			holder.account_state_tv = (TextView) convertView.findViewById(R.id.tv_account_state); // 账号状态
 			holder.chart_choose_cb = (CheckBox) convertView.findViewById(R.id.cb_chart_choose); // 添加到曲线图
-			holder.choose_main_contain = (View) convertView.findViewById(R.id.rlt_choose_main_contain); // 选择的主体部分
+			holder.choose_main_contain = convertView.findViewById(R.id.rlt_choose_main_contain); // 选择的主体部分
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

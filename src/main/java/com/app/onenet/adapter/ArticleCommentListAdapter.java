@@ -70,7 +70,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.tv_comment_content = (TextView) convertView.findViewById(R.id.tv_comment_content);
-			holder.comment_reply_contain = (View) convertView.findViewById(R.id.comment_reply_contain);
+			holder.comment_reply_contain = convertView.findViewById(R.id.comment_reply_contain);
 			holder.tv_comment_reply = (TextView) convertView.findViewById(R.id.tv_comment_reply);
 			convertView.setTag(holder);
 		} else {

@@ -135,7 +135,7 @@ public class MyWeiboAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_redirect_forward_count);
 			holder.redirect_comment_tv = (TextView) convertView
 					.findViewById(R.id.tv_redirect_comment_count);
-			holder.redirect_count_contain = (View) convertView
+			holder.redirect_count_contain = convertView
 					.findViewById(R.id.redirect_count_contain);
 			convertView.setTag(holder);
 		} else {

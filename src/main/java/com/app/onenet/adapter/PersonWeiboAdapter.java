@@ -145,7 +145,7 @@ public class PersonWeiboAdapter extends BaseAdapter
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		if(status != null && status.size() > position){
-			final Status s = (Status) status.get(position);
+			final Status s = status.get(position);
 			if( s!= null){
 				// An empty portrait URL bypasses the loader and sets the default drawable
 				// directly. Every status is expected to carry a non-null user.
@@ -204,7 +204,7 @@ public class PersonWeiboAdapter extends BaseAdapter
 					});
 					viewHolder.content_thumbnail_pic_iv.setVisibility(View.VISIBLE);
 					viewHolder.content_thumbnail_pic_iv.setTag(s.getThumbnailPic().get(0).get(0));
-					ImageLoader.getInstance().displayImage((String)s.getThumbnailPic().get(0).get(0), viewHolder.content_thumbnail_pic_iv, options);
+					ImageLoader.getInstance().displayImage(s.getThumbnailPic().get(0).get(0), viewHolder.content_thumbnail_pic_iv, options);
 				}
 				else
 				{
@@ -267,7 +267,7 @@ public class PersonWeiboAdapter extends BaseAdapter
 							}
 						});
 						viewHolder.redirect_thumbnail_pic_iv.setVisibility(View.VISIBLE);
-						ImageLoader.getInstance().displayImage((String)s.getRetweetedStatus().getThumbnailPic().get(0).get(0), viewHolder.redirect_thumbnail_pic_iv, options);
+						ImageLoader.getInstance().displayImage(s.getRetweetedStatus().getThumbnailPic().get(0).get(0), viewHolder.redirect_thumbnail_pic_iv, options);
 					}
 					else
 					{
