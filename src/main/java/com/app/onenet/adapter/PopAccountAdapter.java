@@ -86,8 +86,7 @@ public class PopAccountAdapter extends BaseAdapter {
                 // Looks up a bundled small icon by the platform name plus "_s", so "abc" becomes
                 // "abc_s". A null name gives "null_s". An id of 0 means no match and falls back to
                 // picicon. This local icon shows while the network icon loads.
-                final int drawableId = PicUtil.getImgIdByProxy(new StringBuilder(String.valueOf(platformInfo.getName()))
-                        .append("_s").toString());
+                final int drawableId = PicUtil.getImgIdByProxy(platformInfo.getName() + "_s");
                 holder.platform_icon_iv.setImageResource((drawableId != 0) ? drawableId : R.drawable.picicon);
                 ImageLoader.getInstance().displayImage(platformInfo.getIcon(),
                         holder.platform_icon_iv, new SimpleImageLoadingListener() {
