@@ -87,7 +87,7 @@ public class NewWeiboActivity extends CommentActivity implements PlatformAccount
 		accountAdapter = new PlatformAccountAdapter(this, users, bean.authIds, R.layout.platform_account_item,
 				gv_account_list, this);
 		gv_account_list.setAdapter(accountAdapter);
-		doOption(accountAdapter.getChooseCount());
+		doOption(accountAdapter.getCheckedUsers());
 
 		picUrls = bean.pics != null ? bean.pics : (List<String>) getIntent().getSerializableExtra("pics");
 		if (picUrls != null && picUrls.size() > 0) {
@@ -118,7 +118,7 @@ public class NewWeiboActivity extends CommentActivity implements PlatformAccount
 	protected void fill() {
 		super.fill();
 		bean.authIds = new ArrayList<String>();
-		for (UserInfo user : accountAdapter.getChooseCount()) {
+		for (UserInfo user : accountAdapter.getCheckedUsers()) {
 			bean.authIds.add(user.getAuthId());
 		}
 		if (picsAdapter != null) {

@@ -192,11 +192,11 @@ public class PlatformAccountAdapter extends BaseAdapter {
 							albha.setVisibility(View.VISIBLE);
 						}
 						checkedMap.put(position, false);
-						callback.doOption(getChooseCount());
+						callback.doOption(getCheckedUsers());
 					}else{
 						albha.setVisibility(View.GONE);
 						checkedMap.put(position, true);
-						callback.doOption(getChooseCount());
+						callback.doOption(getCheckedUsers());
 					}
 				}
 				
@@ -211,10 +211,10 @@ public class PlatformAccountAdapter extends BaseAdapter {
 		public ImageView account_alpha_iv;
 	}
 	/**
-	 * Returns the selected users, not a count. Their order follows HashMap iteration, not grid
+	 * Returns the selected users. Their order follows HashMap iteration, not grid
 	 * position.
 	 */
-	public List<UserInfo> getChooseCount(){
+	public List<UserInfo> getCheckedUsers(){
 		List<UserInfo> checkedUserInfos = new ArrayList<UserInfo>();
 		for(Map.Entry<Integer, Boolean> m : checkedMap.entrySet()){
 			if(m.getValue()){
