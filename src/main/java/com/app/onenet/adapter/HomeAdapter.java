@@ -337,40 +337,40 @@ public class HomeAdapter extends BaseAdapter{
 		   			accountViewHolder.account_state.setVisibility(TextView.GONE);
 		   			// getRemind() must be non-null for accounts that are not expired. Each null
 		   			// count becomes "0".
-		   			String new_at_count=userInfo.getRemind().getAts()==null?"0":userInfo.getRemind().getAts()+"";
+		   			String new_count=userInfo.getRemind().getAts()==null?"0":userInfo.getRemind().getAts()+"";
 		   		    // A zero badge is set to INVISIBLE, not GONE, so it keeps its space in the
 		   		    // reminder table and the other badges do not shift.
-		   		    if(new_at_count.equals("0")){
+		   		    if(new_count.equals("0")){
 		   		    	accountViewHolder.tv_account_new_forward_count.setVisibility(TextView.INVISIBLE);
 		   		    }
 		   		    else{
 		   		    	accountViewHolder.tv_account_new_forward_count.setVisibility(TextView.VISIBLE);
-		   			accountViewHolder.tv_account_new_forward_count.setText(new_at_count );
+		   			accountViewHolder.tv_account_new_forward_count.setText(new_count );
 		   		    }
-		   		   new_at_count=userInfo.getRemind().getComments()==null?"0":userInfo.getRemind().getComments()+"";
-		   		     if(new_at_count.equals("0")){
+		   		   new_count=userInfo.getRemind().getComments()==null?"0":userInfo.getRemind().getComments()+"";
+		   		     if(new_count.equals("0")){
 			   		    	accountViewHolder.tv_account_new_comment.setVisibility(TextView.INVISIBLE);
 			   		    }
 			   		    else{
 			   		    	accountViewHolder.tv_account_new_comment.setVisibility(TextView.VISIBLE);
-			   		    	accountViewHolder.tv_account_new_comment.setText(new_at_count);
+			   		    	accountViewHolder.tv_account_new_comment.setText(new_count);
 			   		    }
 		   		    
-		   	    new_at_count=userInfo.getRemind().getFans()==null?"0":userInfo.getRemind().getFans()+"";
-		   	     if(new_at_count.equals("0")){
+		   	    new_count=userInfo.getRemind().getFans()==null?"0":userInfo.getRemind().getFans()+"";
+		   	     if(new_count.equals("0")){
 		  		    	accountViewHolder.tv_account_new_fans_count.setVisibility(TextView.INVISIBLE);
 		  		    }
 		  		    else{
 		  		    	accountViewHolder.tv_account_new_fans_count.setVisibility(TextView.VISIBLE);
-		  		    	accountViewHolder.tv_account_new_fans_count.setText(new_at_count);
+		  		    	accountViewHolder.tv_account_new_fans_count.setText(new_count);
 		  		    }
-		   		new_at_count=userInfo.getRemind().getMessages()==null?"0":userInfo.getRemind().getMessages()+"";
-		   		 if(new_at_count.equals("0")){
+		   		new_count=userInfo.getRemind().getMessages()==null?"0":userInfo.getRemind().getMessages()+"";
+		   		 if(new_count.equals("0")){
 			 		    	accountViewHolder.tv_account_new_message_count.setVisibility(TextView.INVISIBLE);
 			 		    }
 			 		    else{
 			 		    	accountViewHolder.tv_account_new_message_count.setVisibility(TextView.VISIBLE);
-			 		    	accountViewHolder.tv_account_new_message_count.setText(new_at_count);
+			 		    	accountViewHolder.tv_account_new_message_count.setText(new_count);
 			 		    }
 		   		}		   		
 				break;
@@ -407,38 +407,38 @@ public class HomeAdapter extends BaseAdapter{
 			   		}else {
 			   			account2ViewHolder.remind_layout.setVisibility(TextView.VISIBLE);
 			   			account2ViewHolder.account_state.setVisibility(TextView.GONE);
-			   			String new_at_count=userInfo2.getRemind().getSupports()==null?"0":userInfo2.getRemind().getSupports()+"";
-			   		     if(new_at_count.equals("0")){
+			   			String new_count=userInfo2.getRemind().getSupports()==null?"0":userInfo2.getRemind().getSupports()+"";
+			   		     if(new_count.equals("0")){
 			   		    	account2ViewHolder.tv_account_new_support_count.setVisibility(TextView.INVISIBLE);
 			   		    }
 			   		    else{
 			   		    	account2ViewHolder.tv_account_new_support_count.setVisibility(TextView.VISIBLE);
-			   		    	account2ViewHolder.tv_account_new_support_count.setText(new_at_count);
+			   		    	account2ViewHolder.tv_account_new_support_count.setText(new_count);
 			   		    }
-			   		   new_at_count=userInfo2.getRemind().getComments()==null?"0":userInfo2.getRemind().getComments()+"";
-			   		     if(new_at_count.equals("0")){
+			   		   new_count=userInfo2.getRemind().getComments()==null?"0":userInfo2.getRemind().getComments()+"";
+			   		     if(new_count.equals("0")){
 				   		    	account2ViewHolder.tv_account_new_comment.setVisibility(TextView.INVISIBLE);
 				   		    }
 				   		    else{
 				   		    	account2ViewHolder.tv_account_new_comment.setVisibility(TextView.VISIBLE);
-				   		    	account2ViewHolder.tv_account_new_comment.setText(new_at_count);
+				   		    	account2ViewHolder.tv_account_new_comment.setText(new_count);
 				   		    }
 			   		    
-			   	       new_at_count=userInfo2.getRemind().getVisits()==null?"0":userInfo2.getRemind().getVisits()+"";
-			   		 if(new_at_count.equals("0")){
+			   	       new_count=userInfo2.getRemind().getVisits()==null?"0":userInfo2.getRemind().getVisits()+"";
+			   		 if(new_count.equals("0")){
 			    		    	account2ViewHolder.tv_account_new_visit_count.setVisibility(TextView.INVISIBLE);
 			    		    }
 			    		    else{
 			    		    	account2ViewHolder.tv_account_new_visit_count.setVisibility(TextView.VISIBLE);
-			    		    	account2ViewHolder.tv_account_new_visit_count.setText(new_at_count);
+			    		    	account2ViewHolder.tv_account_new_visit_count.setText(new_count);
 			    		    }				    		    
-			   		     new_at_count=userInfo2.getRemind().getMessages()==null?"0":userInfo2.getRemind().getMessages()+"";
-			   		 if(new_at_count.equals("0")){
+			   		     new_count=userInfo2.getRemind().getMessages()==null?"0":userInfo2.getRemind().getMessages()+"";
+			   		 if(new_count.equals("0")){
 			 		    	account2ViewHolder.tv_account_new_message_count.setVisibility(TextView.INVISIBLE);
 			 		    }
 			 		    else{
 			 		    	account2ViewHolder.tv_account_new_message_count.setVisibility(TextView.VISIBLE);
-			 		    	account2ViewHolder.tv_account_new_message_count.setText(new_at_count);
+			 		    	account2ViewHolder.tv_account_new_message_count.setText(new_count);
 			 		    }				   		 				   		    
 			   		}
 				break;
