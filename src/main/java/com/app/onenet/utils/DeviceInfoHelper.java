@@ -42,7 +42,7 @@ public class DeviceInfoHelper {
 		// Stored as width*height in pixels, e.g. "1080*1920".
 		deviceInfo.setScreenSize(getDisplayMetrics(cx));
 
-		deviceInfo.setSysDateTime(getDateXX());
+		deviceInfo.setSysDateTime(getSysDateTime());
 
 		deviceInfo.setUserID("");
 
@@ -87,7 +87,7 @@ public class DeviceInfoHelper {
 	/**
 	 * 获取当前系统时间 时间格式：yyyy-MM-dd HH:mm:ss
 	 */
-	public static String getDateXX() {
+	public static String getSysDateTime() {
 		String time = "";
 		Date dNow = new Date(System.currentTimeMillis());
 		// A new formatter is made per call because SimpleDateFormat must not be shared across
