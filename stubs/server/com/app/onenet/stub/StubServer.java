@@ -54,7 +54,7 @@ public class StubServer {
 	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 
 	public StubServer() {
-		// area routes: one line per area, e.g. new HomeRoutes(this);
+		// the routes, one object per area of the servers
 		home = new HomeRoutes(this);
 		weibo = new WeiboRoutes(this);
 		new WritingRoutes(this, weibo);
