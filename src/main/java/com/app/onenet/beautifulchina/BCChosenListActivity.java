@@ -166,21 +166,21 @@ public class BCChosenListActivity extends DefaultActivity implements
 
 			buildData(request, new DataCallback<BCChosenList>() {
 				@Override
-				public void processData(BCChosenList paramObject,
-						boolean paramBoolean) {
+				public void processData(BCChosenList result,
+						boolean success) {
 
 					// The total from the server stops further loads once the list holds that many
 					// rows.
-					totalCityCount = paramObject.getCount();
+					totalCityCount = result.getCount();
 
 					// The first page's list becomes the backing list and later pages are appended
 					// to it. The adapter keeps that same list, so it only needs
 					// notifyDataSetChanged.
 					if (citys == null) {
-						citys = paramObject.getContent();
+						citys = result.getContent();
 					} else {
-						for (int i = 0; i < paramObject.getContent().size(); i++) {
-							citys.add(paramObject.getContent().get(i));
+						for (int i = 0; i < result.getContent().size(); i++) {
+							citys.add(result.getContent().get(i));
 						}
 					}
 					cityPage++;
@@ -208,16 +208,16 @@ public class BCChosenListActivity extends DefaultActivity implements
 			request.requestParams = params;
 			buildData(request, new DataCallback<BCChosenList>() {
 				@Override
-				public void processData(BCChosenList paramObject,
-						boolean paramBoolean) {
+				public void processData(BCChosenList result,
+						boolean success) {
 
-					totalCountryCount = paramObject.getCount();
+					totalCountryCount = result.getCount();
 
 					if (countrys == null) {
-						countrys = paramObject.getContent();
+						countrys = result.getContent();
 					} else {
-						for (int i = 0; i < paramObject.getContent().size(); i++) {
-							countrys.add(paramObject.getContent().get(i));
+						for (int i = 0; i < result.getContent().size(); i++) {
+							countrys.add(result.getContent().get(i));
 						}
 					}
 					countryPage++;

@@ -137,22 +137,22 @@ public class BCDetailActivity extends DefaultActivity implements View.OnClickLis
 			buildData(dataRequest, new DataCallback<BCDetail>() {
 
 				@Override
-				public void processData(BCDetail paramObject, boolean paramBoolean) {
+				public void processData(BCDetail result, boolean success) {
 
-					city = paramObject.getUser();
+					city = result.getUser();
 
 					// A null score becomes "0" because a successful vote later parses the
 					// displayed score with Integer.valueOf. A missing or empty text would throw
 					// there.
-					if (paramObject.getUserscore() == null) {
+					if (result.getUserscore() == null) {
 						city.setUserscore("0");
 					} else {
-						city.setUserscore(paramObject.getUserscore());
+						city.setUserscore(result.getUserscore());
 					}
 
-					city.setUsersort(paramObject.getUsersort());
+					city.setUsersort(result.getUsersort());
 
-					imgs = paramObject.getUserpics();
+					imgs = result.getUserpics();
 
 					// The views are filled in processHandler under message 0, not in this
 					// callback.
@@ -175,11 +175,11 @@ public class BCDetailActivity extends DefaultActivity implements View.OnClickLis
 			buildData(dataRequest, new DataCallback<BCDetailVote>() {
 
 				@Override
-				public void processData(BCDetailVote paramObject, boolean paramBoolean) {
+				public void processData(BCDetailVote result, boolean success) {
 
-					int state = paramObject.getState();
+					int state = result.getState();
 
-					int errorCode = paramObject.getError_code();
+					int errorCode = result.getError_code();
 
 					// State 1 means the vote succeeded. Otherwise the error codes map to messages
 					// 2 to 5, and any other code sends no message.

@@ -96,9 +96,9 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Button and layout ids share a case, so tapping either one switches to the same tab.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.rl_0:
 		case R.id.radio_button0:
 			tabhost.setCurrentTabByTag("a");
@@ -275,10 +275,10 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		buildData(request, new DataCallback<BCAllUserItem>() {
 
 			@Override
-			public void processData(BCAllUserItem paramObject,
-					boolean paramBoolean) {
-				if (paramBoolean) {
-					dataObject = paramObject;
+			public void processData(BCAllUserItem result,
+					boolean success) {
+				if (success) {
+					dataObject = result;
 					new Thread() {
 						@Override
 						public void run() {
@@ -322,15 +322,15 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		buildData(request, new DataCallback<BCCityCount>() {
 
 			@Override
-			public void processData(BCCityCount paramObject,
-					boolean paramBoolean) {
+			public void processData(BCCityCount result,
+					boolean success) {
 				// A state of 1 with error code 0 marks a successful reply, and anything else is
 				// ignored.
-				if (paramObject.getState() == 1
-						&& paramObject.getError_code() == 0) {
+				if (result.getState() == 1
+						&& result.getError_code() == 0) {
 					int count = BCDBHelper.getInstance(
 							context).getCityCount();
-					if (count != paramObject.getData() && paramObject.getData() > 0) {
+					if (count != result.getData() && result.getData() > 0) {
 						handler.sendEmptyMessage(0);
 					}
 				}

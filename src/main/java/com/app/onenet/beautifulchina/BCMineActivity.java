@@ -75,10 +75,10 @@ public class BCMineActivity extends DefaultActivity implements View.OnClickListe
 		buildData(request, new DataCallback<BCVoteCount>() {
 
 			@Override
-			public void processData(BCVoteCount paramObject, boolean paramBoolean) {
+			public void processData(BCVoteCount result, boolean success) {
 				// The remaining count is paid minus used; for example, 10 paid and 3 used shows 7.
-				// The message is sent whatever paramBoolean says.
-				count = paramObject.getPay_count() - paramObject.getUsed_pay_count();
+				// The message is sent whatever success says.
+				count = result.getPay_count() - result.getUsed_pay_count();
 				handler.sendEmptyMessage(0);
 			}
 		});

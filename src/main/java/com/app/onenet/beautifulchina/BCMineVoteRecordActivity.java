@@ -43,12 +43,12 @@ public class BCMineVoteRecordActivity extends DefaultActivity implements View.On
 		buildData(request, new DataCallback<BCVoteRecordItem>() {
 
 			@Override
-			public void processData(BCVoteRecordItem paramObject, boolean paramBoolean) {
-				if (paramObject.getData() == null) {
+			public void processData(BCVoteRecordItem result, boolean success) {
+				if (result.getData() == null) {
 					return;
 				}
 				recordList.setAdapter(new ArrayAdapter<BCVoteRecordItem>(BCMineVoteRecordActivity.this,
-						R.layout.bc_mine_voterecord_item, paramObject.getData()) {
+						R.layout.bc_mine_voterecord_item, result.getData()) {
 
 					@Override
 					public View getView(int position, View convertView, ViewGroup parent) {

@@ -75,12 +75,12 @@ public class BCTopNActivity extends DefaultActivity implements View.OnClickListe
         mRequestData.requestParams=requestParams;
         buildData(mRequestData, new DataCallback<BCCityAndCountryList>() {
 			@Override
-			public void processData(BCCityAndCountryList paramObject,
-					boolean paramBoolean) {
+			public void processData(BCCityAndCountryList result,
+					boolean success) {
 				// Both lists are assigned before the message is sent, so processHandler sees them
 				// together.
-				citys = paramObject.getCityvote();
-				countrys = paramObject.getCountryvote();
+				citys = result.getCityvote();
+				countrys = result.getCountryvote();
 				
 				handler.sendEmptyMessage(0);
 			}

@@ -95,8 +95,8 @@ public class BCChosenListAdapter extends BaseAdapter {
 				
 				// The first 20 positions pass 2 as the last argument, later ones pass 0.
 				Bitmap bitmap = asynImageLoader.loadImageAsyn(city.getAvater_link(), new AsynImageLoader.ImageCallback() {
-					public void loadImage(String str, Bitmap bitmap) {
-						ImageView imageView = (ImageView) listView.findViewWithTag(str);
+					public void loadImage(String imageUrl, Bitmap bitmap) {
+						ImageView imageView = (ImageView) listView.findViewWithTag(imageUrl);
 						if(null != imageView && bitmap !=null)
 						{
 							imageView.setImageBitmap(bitmap);

@@ -53,8 +53,8 @@ public class BCDetailGalleryAdapter extends BaseAdapter {
 		imageView.setTag(url);
 		imageView.setImageResource(R.drawable.bc_default_icon);
 		Bitmap bitmap = AsynImageLoader.getInstance().loadImageAsyn(url, new AsynImageLoader.ImageCallback() {
-			public void loadImage(String str, Bitmap bitmap) {
-				ImageView view = (ImageView) gallery.findViewWithTag(str);
+			public void loadImage(String imageUrl, Bitmap bitmap) {
+				ImageView view = (ImageView) gallery.findViewWithTag(imageUrl);
 				if (view != null && bitmap != null) {
 					view.setImageBitmap(bitmap);
 				}

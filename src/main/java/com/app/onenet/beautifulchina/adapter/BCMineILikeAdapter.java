@@ -96,8 +96,8 @@ public class BCMineILikeAdapter extends BaseAdapter {
 					
 					// Positions 0 to 19 pass 2, later ones 0.
 					Bitmap bitmap = asynImageLoader.loadImageAsyn(city.getAvater_link(), new AsynImageLoader.ImageCallback() {
-						public void loadImage(String str, Bitmap bitmap) {
-							ImageView imageView = (ImageView) listView.findViewWithTag(str);
+						public void loadImage(String imageUrl, Bitmap bitmap) {
+							ImageView imageView = (ImageView) listView.findViewWithTag(imageUrl);
 							if(null != imageView && bitmap !=null)
 							{
 								imageView.setImageBitmap(bitmap);

@@ -93,8 +93,8 @@ public class BCTopNAdapter extends BaseAdapter {
 				holder.icon.setTag(city.getAvater_link());
 				
 				Bitmap bitmap = asynImageLoader.loadImageAsyn(city.getAvater_link(), new AsynImageLoader.ImageCallback() {
-					public void loadImage(String str, Bitmap bitmap) {
-						ImageView imageView = (ImageView) listView.findViewWithTag(str);
+					public void loadImage(String imageUrl, Bitmap bitmap) {
+						ImageView imageView = (ImageView) listView.findViewWithTag(imageUrl);
 						if(null != imageView && bitmap !=null)
 						{
 							imageView.setImageBitmap(bitmap);

@@ -6,8 +6,8 @@ import com.google.gson.JsonParseException;
 
 public class BCAllUserItemParse extends BaseParser<BCAllUserItem>{
     @Override
-    public BCAllUserItem parseJSON(String paramString) throws JsonParseException {
+    public BCAllUserItem parseJSON(String jsonString) throws JsonParseException {
     	// Null input returns null. Malformed JSON throws JsonParseException to the caller.
-    	return (paramString == null) ? null : gson.fromJson(paramString, BCAllUserItem.class);
+    	return (jsonString == null) ? null : gson.fromJson(jsonString, BCAllUserItem.class);
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.JsonParseException;
 
 public class BCChosenListParse extends BaseParser<BCChosenList>{
     @Override
-    public BCChosenList parseJSON(String paramString) throws JsonParseException {
+    public BCChosenList parseJSON(String jsonString) throws JsonParseException {
     	// Returns null for null input, and malformed JSON raises JsonParseException.
-    	return (paramString == null) ? null : gson.fromJson(paramString, BCChosenList.class);
+    	return (jsonString == null) ? null : gson.fromJson(jsonString, BCChosenList.class);
     }
 }

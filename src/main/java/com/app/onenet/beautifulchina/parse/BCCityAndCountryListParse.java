@@ -6,9 +6,9 @@ import com.google.gson.JsonParseException;
 
 public class BCCityAndCountryListParse extends BaseParser<BCCityAndCountryList>{
     @Override
-    public BCCityAndCountryList parseJSON(String paramString) throws JsonParseException {
+    public BCCityAndCountryList parseJSON(String jsonString) throws JsonParseException {
     	// Null input gives null. Otherwise Gson builds both vote lists, throwing
     	// JsonParseException on malformed text.
-    	return (paramString == null) ? null : gson.fromJson(paramString, BCCityAndCountryList.class);
+    	return (jsonString == null) ? null : gson.fromJson(jsonString, BCCityAndCountryList.class);
     }
 }

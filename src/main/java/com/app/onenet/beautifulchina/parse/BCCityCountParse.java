@@ -6,8 +6,8 @@ import com.google.gson.JsonParseException;
 
 public class BCCityCountParse extends BaseParser<BCCityCount> {
     @Override
-    public BCCityCount parseJSON(String paramString) throws JsonParseException {
+    public BCCityCount parseJSON(String jsonString) throws JsonParseException {
     	// A null string returns null. Malformed JSON throws JsonParseException upward.
-    	return (paramString == null) ? null : gson.fromJson(paramString, BCCityCount.class);
+    	return (jsonString == null) ? null : gson.fromJson(jsonString, BCCityCount.class);
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.JsonParseException;
 
 public class BCDetailParse extends BaseParser<BCDetail> {
     @Override
-    public BCDetail parseJSON(String paramString) throws JsonParseException {
+    public BCDetail parseJSON(String jsonString) throws JsonParseException {
     	// Returns null when given null. Invalid JSON makes Gson throw JsonParseException.
-    	return (paramString == null) ? null : gson.fromJson(paramString, BCDetail.class);
+    	return (jsonString == null) ? null : gson.fromJson(jsonString, BCDetail.class);
     }
 }

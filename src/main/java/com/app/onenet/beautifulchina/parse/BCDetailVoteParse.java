@@ -6,8 +6,8 @@ import com.google.gson.JsonParseException;
 
 public class BCDetailVoteParse extends BaseParser<BCDetailVote> {
     @Override
-    public BCDetailVote parseJSON(String paramString) throws JsonParseException {
+    public BCDetailVote parseJSON(String jsonString) throws JsonParseException {
     	// Null in gives null out. Only Base fields survive parsing, and malformed JSON throws.
-    	return (paramString == null) ? null : gson.fromJson(paramString, BCDetailVote.class);
+    	return (jsonString == null) ? null : gson.fromJson(jsonString, BCDetailVote.class);
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.JsonParseException;
 
 public class BCVoteCountParse extends BaseParser<BCVoteCount> {
     @Override
-    public BCVoteCount parseJSON(String paramString) throws JsonParseException {
+    public BCVoteCount parseJSON(String jsonString) throws JsonParseException {
     	// Returns null for null input. Absent count keys become 0, and malformed JSON throws.
-    	return (paramString == null) ? null : gson.fromJson(paramString, BCVoteCount.class);
+    	return (jsonString == null) ? null : gson.fromJson(jsonString, BCVoteCount.class);
     }
 }

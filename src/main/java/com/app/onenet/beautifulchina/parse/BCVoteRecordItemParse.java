@@ -6,9 +6,9 @@ import com.google.gson.JsonParseException;
 
 public class BCVoteRecordItemParse extends BaseParser<BCVoteRecordItem>{
     @Override
-    public BCVoteRecordItem parseJSON(String paramString) throws JsonParseException {
+    public BCVoteRecordItem parseJSON(String jsonString) throws JsonParseException {
     	// Null input returns null. Otherwise Gson parses the text, throwing JsonParseException
     	// when it is malformed.
-    	return (paramString == null) ? null : gson.fromJson(paramString, BCVoteRecordItem.class);
+    	return (jsonString == null) ? null : gson.fromJson(jsonString, BCVoteRecordItem.class);
     }
 }
