@@ -28,14 +28,14 @@ public class BCMineILikeAdapter extends BaseAdapter {
 	private List<BCCity> cityList;
 	private int iconSize;
 	private AsynImageLoader	asynImageLoader;
-	private GridView listView;
+	private GridView gridView;
 	
-	public BCMineILikeAdapter(final Context context, List<BCCity> cityList, GridView listView)
+	public BCMineILikeAdapter(final Context context, List<BCCity> cityList, GridView gridView)
 	{
 		this.context = context;
 		this.cityList = cityList;
 		asynImageLoader = AsynImageLoader.getInstance();
-		this.listView = listView;
+		this.gridView = gridView;
 		// The width of this drawable becomes both sides of every icon view.
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bc_ilike_default_icon);
 		iconSize = bitmap.getWidth();
@@ -97,7 +97,7 @@ public class BCMineILikeAdapter extends BaseAdapter {
 					// Positions 0 to 19 pass 2, later ones 0.
 					Bitmap bitmap = asynImageLoader.loadImageAsyn(city.getAvater_link(), new AsynImageLoader.ImageCallback() {
 						public void loadImage(String imageUrl, Bitmap bitmap) {
-							ImageView imageView = (ImageView) listView.findViewWithTag(imageUrl);
+							ImageView imageView = (ImageView) gridView.findViewWithTag(imageUrl);
 							if(null != imageView && bitmap !=null)
 							{
 								imageView.setImageBitmap(bitmap);
