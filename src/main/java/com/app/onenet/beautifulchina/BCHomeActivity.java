@@ -22,6 +22,7 @@ import com.app.onenet.beautifulchina.parse.BCAllUserItemParse;
 import com.app.onenet.beautifulchina.parse.BCCityCountParse;
 import com.app.onenet.model.DataRequest;
 import com.app.onenet.sync.http.RequestParams;
+import com.app.onenet.utils.ThemeUtils;
 import com.app.onenet.widget.NavigationView;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		nv.getTv_title().setText("网友参与");
 		// Theme 1 swaps only the button images. Other themes also swap the backgrounds of the
 		// surrounding layouts.
-		if (ApplicationEx.mTheme == 1) {
+		if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 			tab_0.setBackgroundResource(R.drawable.bc_tab1_ped);
 			tab_1.setBackgroundResource(R.drawable.bc_tab2_unp);
 			tab_2.setBackgroundResource(R.drawable.bc_tab3_unp);
@@ -103,7 +104,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		case R.id.radio_button0:
 			tabhost.setCurrentTabByTag("a");
 			nv.getTv_title().setText("网友参与");
-			if (ApplicationEx.mTheme == 1) {
+			if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 				tab_0.setBackgroundResource(R.drawable.bc_tab1_ped);
 				tab_1.setBackgroundResource(R.drawable.bc_tab2_unp);
 				tab_2.setBackgroundResource(R.drawable.bc_tab3_unp);
@@ -123,7 +124,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		case R.id.radio_button1:
 			tabhost.setCurrentTabByTag("b");
 			nv.getTv_title().setText("候选名单");
-			if (ApplicationEx.mTheme == 1) {
+			if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 				tab_0.setBackgroundResource(R.drawable.bc_tab1_unp);
 				tab_1.setBackgroundResource(R.drawable.bc_tab2_ped);
 				tab_2.setBackgroundResource(R.drawable.bc_tab3_unp);
@@ -143,7 +144,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		case R.id.radio_button2:
 			tabhost.setCurrentTabByTag("c");
 			nv.getTv_title().setText("48小时排行榜");
-			if (ApplicationEx.mTheme == 1) {
+			if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 				tab_0.setBackgroundResource(R.drawable.bc_tab1_unp);
 				tab_1.setBackgroundResource(R.drawable.bc_tab2_unp);
 				tab_2.setBackgroundResource(R.drawable.bc_tab3_ped);
@@ -163,7 +164,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		case R.id.radio_button3:
 			tabhost.setCurrentTabByTag("d");
 			nv.getTv_title().setText("我的");
-			if (ApplicationEx.mTheme == 1) {
+			if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 				tab_0.setBackgroundResource(R.drawable.bc_tab1_unp);
 				tab_1.setBackgroundResource(R.drawable.bc_tab2_unp);
 				tab_2.setBackgroundResource(R.drawable.bc_tab3_unp);

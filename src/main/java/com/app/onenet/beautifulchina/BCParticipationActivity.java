@@ -13,6 +13,7 @@ import com.app.onenet.ApplicationEx;
 import com.app.onenet.R;
 import com.app.onenet.activity.DefaultActivity;
 import com.app.onenet.activity.NewWeiboActivity;
+import com.app.onenet.utils.ThemeUtils;
 
 /**
  * Content of the first tab, "网友参与": the take-photo button opens a new post on the vote's topic,
@@ -38,7 +39,7 @@ public class BCParticipationActivity extends DefaultActivity implements View.OnC
 		StateListDrawable background = new StateListDrawable();
 		background.addState(new int[] { android.R.attr.state_pressed },
 				getResources().getDrawable(R.drawable.btn_bc_take_photo_res));
-		background.addState(new int[0], getResources().getDrawable(ApplicationEx.mTheme == 1
+		background.addState(new int[0], getResources().getDrawable(ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT
 				? R.drawable.btn_bc_take_photo_nor : R.drawable.btn_bc_take_photo_red));
 		takePhoto.setBackgroundDrawable(background);
 	}
