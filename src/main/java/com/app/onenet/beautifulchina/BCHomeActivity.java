@@ -266,8 +266,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 	public void loadCityDatas() {
 		DataRequest request = new DataRequest();
 		RequestParams params = new RequestParams();
-		String url = "http://api.appserver.example/ywtServer2/all_users.action";
-		request.url = url;
+		request.url = "http://api.appserver.example/ywtServer2/all_users.action";
 		request.requestMethod = 1;
 		request.showDialgFlag = false;
 		request.jsonParse = new BCAllUserItemParse();
@@ -313,8 +312,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		// and server 125 triggers a reload, while a server count of 0 keeps the local rows.
 		DataRequest request = new DataRequest();
 		RequestParams params = new RequestParams();
-		String url = "http://api.appserver.example/ywtServer2/user_num.action";
-		request.url = url;
+		request.url = "http://api.appserver.example/ywtServer2/user_num.action";
 		request.requestMethod = 1;
 		request.showDialgFlag = false;
 		request.jsonParse = new BCCityCountParse();

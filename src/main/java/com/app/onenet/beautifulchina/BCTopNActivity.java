@@ -94,7 +94,6 @@ public class BCTopNActivity extends DefaultActivity implements View.OnClickListe
 		
 		// All three channels at 0xff give white text for the selected button. The other button
 		// gets 0x1a4960.
-		int temp = 0xff;
 		
 		switch (id) {
 		// Each branch restyles both buttons and swaps both lists, so the two cases must stay
@@ -102,7 +101,7 @@ public class BCTopNActivity extends DefaultActivity implements View.OnClickListe
 		case R.id.leftbut:
 			
 			
-			leftButton.setTextColor(Color.rgb(temp, temp, temp));
+			leftButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
 			leftButton.setBackgroundResource(R.drawable.bc_but1_ped);
 			rightButton.setTextColor(Color.rgb(0x1a, 0x49, 0x60));
 			rightButton.setBackgroundResource(R.drawable.bc_but2_unp);
@@ -115,7 +114,7 @@ public class BCTopNActivity extends DefaultActivity implements View.OnClickListe
 			
 			leftButton.setTextColor(Color.rgb(0x1a, 0x49, 0x60));
 			leftButton.setBackgroundResource(R.drawable.bc_but1_unp);
-			rightButton.setTextColor(Color.rgb(temp, temp, temp));
+			rightButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
 			rightButton.setBackgroundResource(R.drawable.bc_but2_ped);
 			
 			cityList.setVisibility(View.INVISIBLE);
