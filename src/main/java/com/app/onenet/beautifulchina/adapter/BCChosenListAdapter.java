@@ -119,7 +119,7 @@ public class BCChosenListAdapter extends BaseAdapter {
 			}
 			else 
 			{
-				holder.upCount.setText(city.getUserscore()+"");
+				holder.upCount.setText(city.getUserscore());
 			}
 		}
 		return convertView;

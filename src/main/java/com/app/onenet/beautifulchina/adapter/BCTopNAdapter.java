@@ -144,7 +144,7 @@ public class BCTopNAdapter extends BaseAdapter {
 			}
 			else 
 			{
-				holder.upCount.setText(city.getUserscore()+"");
+				holder.upCount.setText(city.getUserscore());
 			}
 		}
 		return convertView;
