@@ -22,6 +22,7 @@ import com.app.onenet.beautifulchina.parse.BCAllUserItemParse;
 import com.app.onenet.beautifulchina.parse.BCCityCountParse;
 import com.app.onenet.model.DataRequest;
 import com.app.onenet.sync.http.RequestParams;
+import com.app.onenet.utils.ThemeUtils;
 import com.app.onenet.widget.NavigationView;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		nv.getTv_title().setText("网友参与");
 		// Theme 1 swaps only the button images. Other themes also swap the backgrounds of the
 		// surrounding layouts.
-		if (ApplicationEx.mTheme == 1) {
+		if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 			tab_0.setBackgroundResource(R.drawable.bc_tab1_ped);
 			tab_1.setBackgroundResource(R.drawable.bc_tab2_unp);
 			tab_2.setBackgroundResource(R.drawable.bc_tab3_unp);
@@ -96,14 +97,14 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Button and layout ids share a case, so tapping either one switches to the same tab.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.rl_0:
 		case R.id.radio_button0:
 			tabhost.setCurrentTabByTag("a");
 			nv.getTv_title().setText("网友参与");
-			if (ApplicationEx.mTheme == 1) {
+			if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 				tab_0.setBackgroundResource(R.drawable.bc_tab1_ped);
 				tab_1.setBackgroundResource(R.drawable.bc_tab2_unp);
 				tab_2.setBackgroundResource(R.drawable.bc_tab3_unp);
@@ -123,7 +124,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		case R.id.radio_button1:
 			tabhost.setCurrentTabByTag("b");
 			nv.getTv_title().setText("候选名单");
-			if (ApplicationEx.mTheme == 1) {
+			if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 				tab_0.setBackgroundResource(R.drawable.bc_tab1_unp);
 				tab_1.setBackgroundResource(R.drawable.bc_tab2_ped);
 				tab_2.setBackgroundResource(R.drawable.bc_tab3_unp);
@@ -143,7 +144,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		case R.id.radio_button2:
 			tabhost.setCurrentTabByTag("c");
 			nv.getTv_title().setText("48小时排行榜");
-			if (ApplicationEx.mTheme == 1) {
+			if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 				tab_0.setBackgroundResource(R.drawable.bc_tab1_unp);
 				tab_1.setBackgroundResource(R.drawable.bc_tab2_unp);
 				tab_2.setBackgroundResource(R.drawable.bc_tab3_ped);
@@ -163,7 +164,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		case R.id.radio_button3:
 			tabhost.setCurrentTabByTag("d");
 			nv.getTv_title().setText("我的");
-			if (ApplicationEx.mTheme == 1) {
+			if (ApplicationEx.mTheme == ThemeUtils.THEME_DEFAULT) {
 				tab_0.setBackgroundResource(R.drawable.bc_tab1_unp);
 				tab_1.setBackgroundResource(R.drawable.bc_tab2_unp);
 				tab_2.setBackgroundResource(R.drawable.bc_tab3_unp);
@@ -265,8 +266,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 	public void loadCityDatas() {
 		DataRequest request = new DataRequest();
 		RequestParams params = new RequestParams();
-		String url = "http://api.appserver.example/ywtServer2/all_users.action";
-		request.url = url;
+		request.url = "http://api.appserver.example/ywtServer2/all_users.action";
 		request.requestMethod = 1;
 		request.showDialgFlag = false;
 		request.jsonParse = new BCAllUserItemParse();
@@ -275,10 +275,10 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		buildData(request, new DataCallback<BCAllUserItem>() {
 
 			@Override
-			public void processData(BCAllUserItem paramObject,
-					boolean paramBoolean) {
-				if (paramBoolean) {
-					dataObject = paramObject;
+			public void processData(BCAllUserItem result,
+					boolean success) {
+				if (success) {
+					dataObject = result;
 					new Thread() {
 						@Override
 						public void run() {
@@ -312,8 +312,7 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		// and server 125 triggers a reload, while a server count of 0 keeps the local rows.
 		DataRequest request = new DataRequest();
 		RequestParams params = new RequestParams();
-		String url = "http://api.appserver.example/ywtServer2/user_num.action";
-		request.url = url;
+		request.url = "http://api.appserver.example/ywtServer2/user_num.action";
 		request.requestMethod = 1;
 		request.showDialgFlag = false;
 		request.jsonParse = new BCCityCountParse();
@@ -322,15 +321,15 @@ public class BCHomeActivity extends DefaultActivity implements View.OnClickListe
 		buildData(request, new DataCallback<BCCityCount>() {
 
 			@Override
-			public void processData(BCCityCount paramObject,
-					boolean paramBoolean) {
+			public void processData(BCCityCount result,
+					boolean success) {
 				// A state of 1 with error code 0 marks a successful reply, and anything else is
 				// ignored.
-				if (paramObject.getState() == 1
-						&& paramObject.getError_code() == 0) {
+				if (result.getState() == 1
+						&& result.getError_code() == 0) {
 					int count = BCDBHelper.getInstance(
 							context).getCityCount();
-					if (count != paramObject.getData() && paramObject.getData() > 0) {
+					if (count != result.getData() && result.getData() > 0) {
 						handler.sendEmptyMessage(0);
 					}
 				}
